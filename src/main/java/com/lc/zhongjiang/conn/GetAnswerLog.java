@@ -1,0 +1,62 @@
+package com.lc.zhongjiang.conn;
+
+import com.lc.zhongjiang.model.AnswerLogInfo;
+import com.lc.zhongjiang.model.TiJiaoAnswer;
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+@HttpInlet(Conn.ANSWER_LOG)
+public class GetAnswerLog extends BaseAsyPost<AnswerLogInfo> {
+
+
+    public String paper_id;
+    public String uuid;
+
+    public GetAnswerLog(AsyCallBack<AnswerLogInfo> paramAsyCallBack) {
+        super(paramAsyCallBack);
+    }
+
+    @Override
+    protected AnswerLogInfo parser(JSONObject jsonObject) throws Exception {
+        if (jsonObject.optInt("code") == 200) {
+
+            AnswerLogInfo pi = new AnswerLogInfo();
+
+            JSONObject object = jsonObject.optJSONObject("data");
+            pi.num = object.optInt("num",1);
+            pi.type = object.optInt("type",1);
+            JSONArray array = object.optJSONArray("answer");
+
+            if (array != null){
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject object1 = array.optJSONObject(i);
+                    TiJiaoAnswer answer = new TiJiaoAnswer();
+                    answer.question_type = object1.optString("qtype");
+                    answer.num = object1.optInt("num",1);
+                    answer.answer = object1.optString("answer");
+
+                    if (answer.question_type.equals("4")){
+                        answer.question_id = object1.optString("read_id");
+                    }else {
+                        answer.question_id = object1.optString("question_id");
+                    }
+
+                    if (object1.optInt("is_right")==0){
+                        answer.isTrue = false;
+                    }else {
+                        answer.isTrue = true;
+                    }
+
+                    pi.list.add(answer);
+
+                }
+            }
+
+            return pi;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,30 @@
+package com.lc.zhongjiang.conn;
+
+import com.lc.zhongjiang.model.AttentionInfo;
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet(Conn.TOPIC_ATTENTION)
+public class GetAttention extends BaseAsyGet<AttentionInfo> {
+
+
+    public GetAttention(AsyCallBack<AttentionInfo> paramAsyCallBack) {
+        super(paramAsyCallBack);
+    }
+
+    @Override
+    protected AttentionInfo parser(JSONObject jsonObject) throws Exception {
+        if (jsonObject.optInt("code") == 200) {
+
+            AttentionInfo pi = new AttentionInfo();
+
+            JSONObject object = jsonObject.optJSONObject("data");
+            pi.content = object.optString("content");
+
+            return pi;
+        }
+        return null;
+    }
+}

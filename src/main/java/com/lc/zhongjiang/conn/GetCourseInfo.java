@@ -1,0 +1,66 @@
+package com.lc.zhongjiang.conn;
+
+import com.lc.zhongjiang.model.CourseInfo;
+import com.lc.zhongjiang.model.KeChengDetailItem;
+import com.lc.zhongjiang.model.TagItem;
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads one course with its tags and lesson list.
+ */
+@HttpInlet("course/info")
+public class GetCourseInfo extends BaseAsyPost<CourseInfo> {
+	public String uuid;
+	public String course_id;
+
+	public GetCourseInfo(AsyCallBack<CourseInfo> back) {
+		super(back);
+	}
+
+	@Override
+	protected CourseInfo parser(JSONObject t) throws Exception {
+		int code = t.optInt("code");
+		if (code == 200) {
+			CourseInfo info = new CourseInfo();
+			JSONObject obj = t.optJSONObject("data");
+			info.title = obj.optString("title");
+			info.picurl = obj.optString("picurl");
+			info.plays = obj.optString("plays");
+			info.clicks = obj.optString("clicks");
+			info.number = obj.optString("number");
+			info.percentage = obj.optString("percentage");
+			info.is_experience = obj.optString("is_experience");
+			// info takes the server's detail field, not a field named info.
+			info.info = obj.optString("detail");
+			info.is_member = obj.optString("is_member");
+			JSONArray array2 = obj.optJSONArray("tags");
+			if(array2 != null){
+				for(int k=0;k<array2.length();k++){
+					TagItem item2 = new TagItem();
+					item2.title = array2.optString(k);
+					info.tagItemList.add(item2);
+				}
+			}
+			JSONArray array = obj.optJSONArray("lesson");
+			if (array != null) {
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject obj2 = array.optJSONObject(i);
+					KeChengDetailItem item = new KeChengDetailItem();
+					item.id = obj2.optString("id");
+					item.title = obj2.optString("title");
+					item.duration = obj2.optString("duration");
+					// indexP is the 1-based position of the lesson in the server's order.
+					item.indexP = i+1;
+					info.list.add(item);
+				}
+			}
+
+			return info;
+		}
+		return null;
+	}
+}

@@ -1,0 +1,28 @@
+package com.lc.zhongjiang.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+/**
+ * Clears the user's records; returns an empty string on code 200, otherwise null, with msg in
+ * TOAST.
+ */
+@HttpInlet("topic/empty_record")
+public class GetEmptyRecord extends BaseAsyPost<Object> {
+	public String uuid;
+	public GetEmptyRecord(AsyCallBack<Object> back) {
+		super(back);
+	}
+
+	@Override
+	protected Object parser(JSONObject t) throws Exception {
+		TOAST = t.optString("msg");
+		int code = t.optInt("code");
+		if(code == 200){
+			return "";
+		}
+		return null;
+	}
+}

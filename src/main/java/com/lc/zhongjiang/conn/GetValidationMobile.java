@@ -1,0 +1,37 @@
+package com.lc.zhongjiang.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+/**
+ * Checks whether a mobile number is already registered.
+ */
+@HttpInlet("user/validation_mobile")
+public class GetValidationMobile extends BaseAsyPost<GetValidationMobile.ValidationMobileInfo> {
+
+	public String mobile;
+	
+	public GetValidationMobile(AsyCallBack<ValidationMobileInfo> callBack) {
+		super(callBack);
+	}
+
+	@Override
+	protected ValidationMobileInfo parser(JSONObject t) throws Exception {
+		if(t.optInt("code") == 200 ){
+			ValidationMobileInfo info = new ValidationMobileInfo();
+			JSONObject zhubanner = t.optJSONObject("data");
+			// A missing is_register flag reads as 0.
+			info.is_register = zhubanner.optInt("is_register",0);
+			return info;
+		}
+		return null;
+	}
+	/**
+	 * Non-static inner class, so each instance is tied to the enclosing request object.
+	 */
+	public class ValidationMobileInfo{
+		public int is_register;
+	}
+}

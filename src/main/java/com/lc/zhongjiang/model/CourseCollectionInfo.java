@@ -1,0 +1,15 @@
+package com.lc.zhongjiang.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page of collected courses together with its paging counters.
+ */
+public class CourseCollectionInfo {
+    public List<KeChengCollectItem> list = new ArrayList<>();
+    public int total;
+    public int total_page;
+    public int per_page;
+    public int current_page;
+}
