@@ -200,7 +200,7 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.tishi_tv:
                 // Opens the membership page in WebActivity, with the page title passed as the
                 // "title" extra.
-                startActivity(new Intent(this, WebActivity.class).putExtra("title", "会员中心").putExtra("url", "http://member-site.example" + Conn.MEMBERSHIP));
+                startActivity(new Intent(this, WebActivity.class).putExtra("title", "会员中心").putExtra("url", "http://member-site.example" + Conn.MEMBERSHIP + BaseApplication.BasePreferences.readUID()));
                 break;
         }
     }

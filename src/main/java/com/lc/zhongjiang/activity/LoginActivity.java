@@ -11,6 +11,7 @@ import com.lc.zhongjiang.R;
 import com.lc.zhongjiang.conn.GetLogin;
 import com.lc.zhongjiang.conn.GetValidationMobile;
 import com.lc.zhongjiang.fragment.HomeFragment;
+import com.lc.zhongjiang.fragment.KaoShiFragment;
 import com.lc.zhongjiang.fragment.LuBoFragment;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
@@ -105,6 +106,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
             if (LuBoFragment.luBoFr != null) {
                 LuBoFragment.luBoFr.refreshData();
+            }
+            if (KaoShiFragment.kaoShiF != null) {
+                KaoShiFragment.kaoShiF.refresh();
             }
             finish();
         }

@@ -110,11 +110,14 @@ public class LuBoKeActivity extends BaseActivity implements View.OnClickListener
     private String course_type_id = "";//营养id
     private String order_type = "";//排序
     /**
-     * state is passed through to the callback's what: 0 resets the list, 1 appends. Name,
-     * experience and quality filters are always sent empty.
+     * state is passed through to the callback's what: 0 resets the list from page 1, 1 appends.
+     * Name, experience and quality filters are always sent empty.
      */
     private void initData(int state) {
         getCourseIndex.uuid = BaseApplication.BasePreferences.readUID();
+        if (state == 0) {
+            page = 1;
+        }
         getCourseIndex.page = page;
         getCourseIndex.course_name = "";
         getCourseIndex.is_experience = "";
@@ -186,10 +189,11 @@ public class LuBoKeActivity extends BaseActivity implements View.OnClickListener
                         @Override
                         protected void setMsg(String id, String content, String id2, String content2) {
                             // Choosing a category sets both the parent id and the child id, then
-                            // reloads from state 0. page is not reset here, so it keeps any value
-                            // reached by loading more.
+                            // reloads from page 1; the sub-category popup is built anew for the new
+                            // parent id.
                             course_type_parent_id = id;
                             course_type_id = id2;
+                            zhiYePopwindow = null;
                             zhiye_tv.setText(content);
                             yingyang_tv.setText(content2);
                             initData(0);
@@ -213,8 +217,7 @@ public class LuBoKeActivity extends BaseActivity implements View.OnClickListener
                     clearLine();
                     yingyang_line_tv.setVisibility(View.VISIBLE);
                     if (zhiYePopwindow == null) {
-                        // This popup is created only once, so it keeps the parent id that was set
-                        // when it was first opened, even if the category changes later.
+                        // Built with the current parent id; a new category clears it.
                         zhiYePopwindow = new ZhiYePopwindow(LuBoKeActivity.this, chooice_ll, course_type_parent_id) {
                             @Override
                             protected void setMsg(String id, String content) {

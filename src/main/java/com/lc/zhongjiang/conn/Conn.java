@@ -26,7 +26,7 @@ public interface Conn {
     /**
      * 会员中心
      */
-    String MEMBERSHIP = "/index/info/membership?uid="+BaseApplication.BasePreferences.readUID();
+    String MEMBERSHIP = "/index/info/membership?uid=";
 
     /**
      * 会员中心分享课程

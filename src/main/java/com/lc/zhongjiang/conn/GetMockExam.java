@@ -23,6 +23,7 @@ public class GetMockExam extends BaseAsyPost<MockExamInfo>{
 
     @Override
     protected MockExamInfo parser(JSONObject t) throws Exception {
+        TOAST = t.optString("msg");
         if (t.optInt("code")==200){
             MockExamInfo info = new MockExamInfo();
             info.jsonStr=t.toString();

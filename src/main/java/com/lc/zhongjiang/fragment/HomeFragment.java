@@ -327,7 +327,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
                 startActivity(new Intent(getActivity(), KeChengListActivity.class).putExtra("title", "体验课"));
                 break;
             case R.id.huiyuan_ll:
-                startActivity(new Intent(getActivity(), WebActivity.class).putExtra("title", "会员中心").putExtra("url", "http://training-portal.example" + Conn.MEMBERSHIP));
+                startActivity(new Intent(getActivity(), WebActivity.class).putExtra("title", "会员中心").putExtra("url", "http://training-portal.example" + Conn.MEMBERSHIP + BaseApplication.BasePreferences.readUID()));
                 break;
             case R.id.zhibo_ll:
                 startActivity(new Intent(getActivity(), ZhiBoKeActivity.class).putExtra("title", "直播课程"));

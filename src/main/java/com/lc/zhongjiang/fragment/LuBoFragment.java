@@ -212,6 +212,7 @@ public class LuBoFragment extends AppV4Fragment implements View.OnClickListener 
                             // Picking a parent category also sets the sub-category, and both
                             // labels are updated together.
                             LuBoFragment.this.course_type_id=course_type_id;
+                            zhiYePopwindow = null;
 
                             zhiye_tv.setText(name);
                             yingyang_tv.setText(course_type_name);
@@ -235,8 +236,7 @@ public class LuBoFragment extends AppV4Fragment implements View.OnClickListener 
                     clearLine();
                     yingyang_line_tv.setVisibility(View.VISIBLE);
                     if (zhiYePopwindow == null) {
-                        // Built once with the parent id known at the first tap; later changes to
-                        // the parent id are not passed to this instance.
+                        // Built with the current parent id; a new category clears it.
                         zhiYePopwindow = new ZhiYePopwindow(getActivity(), chooice_ll,course_type_parent_id) {
                             @Override
                             protected void setMsg(String id, String name) {
