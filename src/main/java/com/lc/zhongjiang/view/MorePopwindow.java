@@ -72,7 +72,7 @@ public abstract class MorePopwindow extends PopupWindow {
                     MorePopwindow.this.chooiceId = list.get(position).id;
                     MorePopwindow.this.chooiceTitle = list.get(position).title;
                     for (int i = 0; i < list.size(); i++) {
-                        if (list.get(i).id.equals(chooiceId)) {
+                        if (list.get(i).id.equals(MorePopwindow.this.chooiceId)) {
                             list.get(i).isChooice = true;
                         } else {
                             list.get(i).isChooice = false;
@@ -82,7 +82,7 @@ public abstract class MorePopwindow extends PopupWindow {
 
                     // setMsg runs before dismiss, so the subclass sees the choice while the popup
                     // is still up.
-                    setMsg(chooiceId, chooiceTitle);
+                    setMsg(MorePopwindow.this.chooiceId, chooiceTitle);
                     popWindow.dismiss();
                 }
             });
