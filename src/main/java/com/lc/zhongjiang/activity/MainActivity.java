@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -71,17 +70,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         main = this;
         setBottom(0);
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        // Started again after a new login: the exam tab reloads for the new user (LoginActivity
-        // refreshes only the home and 录播 tabs).
-        if (KaoShiFragment.kaoShiF != null) {
-            KaoShiFragment.kaoShiF.refresh();
-        }
     }
 
     @Override
