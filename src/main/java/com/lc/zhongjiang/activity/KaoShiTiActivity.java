@@ -421,9 +421,9 @@ public class KaoShiTiActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * For inType 1 with time_type 0, the "previous" button is hidden on page 1 and on page dan +
-     * 1. This keeps the learner from moving back past the start of a section. For any other
-     * time_type, the "previous" button is always hidden.
+     * For inType 1 with time_type 0, the "previous" button is hidden on page 1, on page dan + 1
+     * and on page dan + duo + 1. This keeps the learner from moving back past the start of a
+     * section. For any other time_type, the "previous" button is always hidden.
      */
     private void isTimeType() {
         if (inType == 1) {
@@ -434,7 +434,7 @@ public class KaoShiTiActivity extends BaseActivity implements View.OnClickListen
                     lastQuestionTv.setVisibility(View.VISIBLE);
                 } else if (num == dan + 1) {
                     lastQuestionTv.setVisibility(View.GONE);
-                } else if (num > dan + 1) {
+                } else if (num > dan + 1 && num < dan + duo + 1) {
                     lastQuestionTv.setVisibility(View.VISIBLE);
                 } else if (num == dan + duo + 1) {
                     lastQuestionTv.setVisibility(View.GONE);
