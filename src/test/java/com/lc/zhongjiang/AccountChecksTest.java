@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.lc.zhongjiang.AccountJobsTest.type;
+import static com.lc.zhongjiang.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,7 +78,7 @@ public class AccountChecksTest {
         refused(register, R.id.register_next_tv, "输入手机号与验证码不匹配");
 
         Jobs.click(register, R.id.register_get_code);
-        AccountJobsTest.toast("验证码已发送");
+        Jobs.toast("验证码已发送");
         type(register, R.id.register_phone_et, "13700000003");
         type(register, R.id.register_code_et, server.lastCode("13700000002"));
         refused(register, R.id.register_next_tv, "输入手机号与验证码不匹配");
@@ -130,7 +130,7 @@ public class AccountChecksTest {
         refused(forget, R.id.forget_pwd_confirm_tv, "输入手机号与验证码不匹配");
 
         Jobs.click(forget, R.id.forget_pwd_get_code);
-        AccountJobsTest.toast("验证码已发送");
+        Jobs.toast("验证码已发送");
         type(forget, R.id.forget_pwd_code_et, server.lastCode("13700000006"));
         refused(forget, R.id.forget_pwd_confirm_tv, "请输入密码");
         type(forget, R.id.forget_pwd_newpwd_et, "12345");

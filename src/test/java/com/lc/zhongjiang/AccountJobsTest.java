@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lc.zhongjiang.activity.ForgetPwdActivity;
@@ -28,11 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.lc.zhongjiang.Jobs.toast;
+import static com.lc.zhongjiang.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -55,19 +55,6 @@ public class AccountJobsTest {
     @AfterClass
     public static void stop() {
         server.stop();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void toast(String text) throws Exception {
-        Jobs.waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     static void started(final Activity from, Class<?> type) throws Exception {

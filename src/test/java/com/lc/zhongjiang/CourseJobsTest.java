@@ -3,10 +3,8 @@ package com.lc.zhongjiang;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.lc.zhongjiang.Jobs.enter;
+import static com.lc.zhongjiang.Jobs.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,17 +117,6 @@ public class CourseJobsTest {
             assertEquals(type.getName(), intent.getComponent().getClassName());
         }
         return intent;
-    }
-
-    /** Types the text and presses Enter, as the search boxes expect. */
-    static void enter(Activity activity, String text) {
-        EditText et = activity.findViewById(R.id.search_et);
-        et.setText(text);
-        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     // ---- 1, 2: home ----

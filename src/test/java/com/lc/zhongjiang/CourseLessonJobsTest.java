@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.zhongjiang.activity.KeChengCollectActivity;
@@ -35,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.lc.zhongjiang.CourseJobsTest.enter;
-import static com.lc.zhongjiang.CourseJobsTest.open;
+import static com.lc.zhongjiang.Jobs.enter;
+import static com.lc.zhongjiang.Jobs.open;
 import static com.lc.zhongjiang.CourseJobsTest.row;
 import static com.lc.zhongjiang.CourseJobsTest.started;
 import static com.lc.zhongjiang.CourseJobsTest.text;

@@ -19,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lc.zhongjiang.Jobs.enter;
+import static com.lc.zhongjiang.Jobs.open;
+import static com.lc.zhongjiang.Jobs.text;
+import static com.lc.zhongjiang.Jobs.toast;
 import static com.lc.zhongjiang.ExamJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -2,7 +2,6 @@ package com.lc.zhongjiang;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,6 +43,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.lc.zhongjiang.Jobs.enter;
+import static com.lc.zhongjiang.Jobs.open;
+import static com.lc.zhongjiang.Jobs.text;
+import static com.lc.zhongjiang.Jobs.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,10 +69,6 @@ public class ExamJobsTest {
 
     // ---- helpers shared with ExamBookJobsTest ----
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     static KaoShiTiActivity paper(String id, int type) throws Exception {
         KaoShiTiActivity a = open(KaoShiTiActivity.class, new Intent().putExtra("id", id).putExtra("type", type).putExtra("miao", 0));
         loaded(a);
@@ -79,10 +78,6 @@ public class ExamJobsTest {
     /** Robolectric leaves activity windows GONE, where a Chronometer never ticks: show the window. */
     static void onScreen(Activity a) {
         a.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static boolean shown(Activity a, int id) {
@@ -126,10 +121,6 @@ public class ExamJobsTest {
         String before = text(a, R.id.danxuan_content_tv);
         Jobs.click(a, id);
         Jobs.waitFor("another question", () -> !text(a, R.id.danxuan_content_tv).equals(before));
-    }
-
-    static void toast(String t) throws Exception {
-        Jobs.waitFor("toast " + t, () -> t.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static <T extends Activity> T started(Activity from, Class<T> type) throws Exception {
@@ -179,14 +170,6 @@ public class ExamJobsTest {
 
     static void dialogClick(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void enter(Activity a, String s) {
-        EditText et = a.findViewById(R.id.search_et);
-        et.setText(s);
-        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         ShadowLooper.idleMainLooper();
     }
 
