@@ -50,7 +50,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Every link opens inside this WebView, not in an outside browser.
-            view.loadUrl(url);
             return false;
         }
     }
