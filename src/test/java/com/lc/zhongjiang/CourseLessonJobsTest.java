@@ -69,16 +69,29 @@ public class CourseLessonJobsTest {
     @Test
     public void courseDetailOpensTrialLessonsAndKeepsMemberLessonsForMembers() throws Exception {
         Jobs.loggedIn(server, "13820000001");
-        KeChengDetailActivity member = open(KeChengDetailActivity.class, new Intent().putExtra("id", "2"));
+        // A course open to every user: a non-member opens it from home, but its lessons wait for membership.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XRecyclerView home = main.findViewById(R.id.home_list_rv);
+        waitCount(home, R.id.item_home_title_tv, 4);
+        row(home, R.id.item_home_title_tv, "安全生产技术基础冲刺班").findViewById(R.id.item_home_ll).performClick();
+        KeChengDetailActivity member = open(KeChengDetailActivity.class, started(main, KeChengDetailActivity.class));
         XRecyclerView rv = member.findViewById(R.id.kecheng_detail_rv);
         int t = R.id.item_kecheng_detail_title_tv;
-        waitTexts(rv, t, "1、安全管理基本原理", "2、安全评价方法", "3、事故隐患排查治理", "4、事故统计与分析");
-        assertEquals("安全生产管理精讲班", text(member, R.id.detail_header_title_tv));
+        waitTexts(rv, t, "1、机械安全技术", "2、电气安全技术");
+        assertEquals("安全生产技术基础冲刺班", text(member, R.id.detail_header_title_tv));
         assertEquals(View.VISIBLE, member.findViewById(R.id.tishi_tv).getVisibility());
-        row(rv, t, "2、安全评价方法").findViewById(R.id.item_kecheng_detail_rl).performClick();
+        row(rv, t, "2、电气安全技术").findViewById(R.id.item_kecheng_detail_rl).performClick();
         waitToast("成为会员后观看");
         Jobs.click(member, R.id.tishi_tv);
         assertEquals("会员中心", started(member, WebActivity.class).getStringExtra("title"));
+        server.setMember("13820000001", true);
+        KeChengDetailActivity paid = open(KeChengDetailActivity.class, member.getIntent());
+        XRecyclerView rv3 = paid.findViewById(R.id.kecheng_detail_rv);
+        waitCount(rv3, t, 2);
+        assertEquals(View.GONE, paid.findViewById(R.id.tishi_tv).getVisibility());
+        row(rv3, t, "2、电气安全技术").findViewById(R.id.item_kecheng_detail_rl).performClick();
+        assertEquals("302", started(paid, KeJieDetailActivity.class).getStringExtra("id"));
+        lesson("302");
 
         KeChengDetailActivity trial = open(KeChengDetailActivity.class, new Intent().putExtra("id", "1"));
         XRecyclerView rv1 = trial.findViewById(R.id.kecheng_detail_rv);
@@ -154,6 +167,9 @@ public class CourseLessonJobsTest {
         second.onBackPressed();
         assertTrue(second.isFinishing());
         Jobs.settle();
+        // Reopened and left at once: the furthest position is kept.
+        lesson("401").onBackPressed();
+        Jobs.settle();
 
         KeChengCollectActivity c = open(KeChengCollectActivity.class, new Intent());
         XRecyclerView rv = c.findViewById(R.id.kecheng_collect_rv);
@@ -195,8 +211,6 @@ public class CourseLessonJobsTest {
         assertEquals("消防", results.getStringExtra("sname"));
         SearchListActivity list = open(SearchListActivity.class, results);
         waitTexts((ViewGroup) list.findViewById(R.id.search_list_rv), R.id.item_search_list_title_tv, "消防安全技术实务体验课", "消防安全案例分析专题");
-        row(hot, R.id.item_hot_word_tv, "工程经济").performClick();
-        assertEquals("工程经济", started(s, SearchListActivity.class).getStringExtra("sname"));
 
         history(search(1), "[消防]");
         history(search(2), "none");
@@ -210,6 +224,15 @@ public class CourseLessonJobsTest {
         waitToast("删除成功");
         history(again, "none");
         history(search(1), "none");
+
+        // Every hot word finds at least one course.
+        for (String word : texts(hot, R.id.item_hot_word_tv)) {
+            row(hot, R.id.item_hot_word_tv, word).performClick();
+            Intent found = started(s, SearchListActivity.class);
+            assertEquals(word, found.getStringExtra("sname"));
+            ViewGroup rv = open(SearchListActivity.class, found).findViewById(R.id.search_list_rv);
+            Jobs.waitFor("courses for " + word, () -> !texts(rv, R.id.item_search_list_title_tv).isEmpty());
+        }
     }
 
     // ---- 11: sharing ----

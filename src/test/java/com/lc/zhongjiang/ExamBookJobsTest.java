@@ -85,10 +85,10 @@ public class ExamBookJobsTest {
     public void errorBookGroupsDetailAndDelete() throws Exception {
         String u = Jobs.loggedIn(server, "13900120006");
         call("topic/chapter_test", "uuid", u, "paper_id", "1", "time", "60", "answer",
-                "[" + ans("1001", "1", "B") + "," + ans("1003", "2", "A") + "]");
+                "[" + ans("1001", "1", "B") + "," + ans("1003", "2", "A") + "," + ans("10041", "4", "A,B") + "]");
         CuoTiActivity book = open(CuoTiActivity.class, new Intent());
         waitRows(book, R.id.item_ti_nums_rl, 3);
-        assertEquals("2道|0道|0道|", texts(book, R.id.item_ti_nums_dao_tv));
+        assertEquals("3道|0道|0道|", texts(book, R.id.item_ti_nums_dao_tv));
         all(book, R.id.item_ti_nums_rl).get(1).performClick();
         assertEquals("当前无错题", ShadowToast.getTextOfLatestToast());
         all(book, R.id.item_ti_nums_rl).get(0).performClick();
@@ -100,6 +100,11 @@ public class ExamBookJobsTest {
         dialogClick(R.id.dialog_right_tv);
         toast("删除成功");
         Jobs.waitFor("the other wrong question", () -> text(d, R.id.ti_type_tv).equals("多选"));
+        Jobs.click(d, R.id.right_tv);
+        dialogClick(R.id.dialog_right_tv);
+        // A reading question's answers, part by part.
+        Jobs.waitFor("the reading question", () -> text(d, R.id.ti_type_tv).equals("阅读"));
+        assertEquals("(1)A,B (2) | (1)A,B,D (2)A,C", text(d, R.id.my_daan_tv) + " | " + text(d, R.id.jiexi_daan_tv));
         assertTrue(!shown(d, R.id.qieti_rl));
         Jobs.click(d, R.id.right_tv);
         dialogClick(R.id.dialog_right_tv);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -326,6 +327,14 @@ public class ExamJobsTest {
         loaded(wrong);
         assertEquals("单选", text(wrong, R.id.ti_type_tv));
         assertTrue(!shown(wrong, R.id.qieti_rl));
+
+        // No wrong answer in the paper: the wrong-answer analysis shows nothing, and nothing fails.
+        BaseApplication.BasePreferences.saveUID(first);
+        LookErroTiJieXiActivity none = open(LookErroTiJieXiActivity.class, wrong.getIntent());
+        Jobs.waitFor("the reply", () -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("e_analysis") && l.msg.contains(first)));
+        Jobs.settle();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.equals("callback failed")));
+        assertEquals("", text(none, R.id.danxuan_content_tv));
     }
 
     @Test

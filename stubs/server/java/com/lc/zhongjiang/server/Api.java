@@ -542,8 +542,14 @@ class Api {
 
     // ---- home, info, courses ----
 
+    /** May the course be opened: a trial course, one open to every user ("is_open"), or any course for a member. */
     private int permiss(User u, JSONObject course) {
-        return course.optInt("is_experience") == 1 || (u != null && u.member) ? 1 : 2;
+        return course.optInt("is_open") == 1 || mayWatch(u, course) ? 1 : 2;
+    }
+
+    /** May the course's lessons be played: a trial course, or any course for a member. */
+    private static boolean mayWatch(User u, JSONObject course) {
+        return course.optInt("is_experience") == 1 || (u != null && u.member);
     }
 
     private int totalSeconds(JSONObject course) {
@@ -765,7 +771,7 @@ class Api {
             return fail("视频不存在");
         }
         String courseId = lessonCourse.get(id);
-        if (permiss(u, courses.get(courseId)) != 1) {
+        if (!mayWatch(u, courses.get(courseId))) {
             return fail("成为会员后观看");
         }
         plays.put(courseId, plays.get(courseId) + 1);
@@ -802,7 +808,9 @@ class Api {
         if (!lessons.containsKey(id)) {
             return fail("视频不存在");
         }
-        u.progress.put(id, new long[]{Math.max(0, intParam(params, "duration", 0)), System.currentTimeMillis()});
+        long[] old = u.progress.get(id);
+        long furthest = Math.max(old == null ? 0 : old[0], intParam(params, "duration", 0));
+        u.progress.put(id, new long[]{furthest, System.currentTimeMillis()});
         return ok("保存成功", null);
     }
 
@@ -948,7 +956,7 @@ class Api {
         o.put("question_type", q.optString("type"));
         o.put("question_name", q.optString("name"));
         o.put("analysis", q.optString("analysis"));
-        o.put("true", q.optString("true"));
+        o.put("true", q.optString("type").equals("4") ? parts(q, null) : q.optString("true"));
         o.put("is_collections", u != null && u.favorites.contains(id) ? 1 : 0);
         if (q.optString("type").equals("4")) {
             JSONArray a = new JSONArray();
@@ -967,9 +975,21 @@ class Api {
             o.put("answers", options(id, q.optJSONArray("options"), null));
         }
         if (mine != null) {
-            o.put("my_anwers", mine.containsKey(id) ? mine.get(id) : "");
+            o.put("my_anwers", q.optString("type").equals("4") ? parts(q, mine) : mine.containsKey(id) ? mine.get(id) : "");
         }
         return o;
+    }
+
+    /** A reading question's answers in part order, "(1)A,B (2)C": the correct ones, or the user's (mine) when given. */
+    private static String parts(JSONObject q, Map<String, String> mine) {
+        StringBuilder b = new StringBuilder();
+        List<JSONObject> subs = list(q.optJSONArray("subs"));
+        for (int i = 0; i < subs.size(); i++) {
+            String sid = subs.get(i).optString("id");
+            String answer = mine == null ? subs.get(i).optString("true") : mine.containsKey(sid) ? mine.get(sid) : "";
+            b.append(i == 0 ? "" : " ").append('(').append(i + 1).append(')').append(answer);
+        }
+        return b.toString();
     }
 
     private JSONObject answer(User u, Map<String, String> params) throws JSONException {
@@ -1287,6 +1307,9 @@ class Api {
                 entries.add(wrap(wrongOnly ? "details" : "detaila",
                         question(q, u, mine, wrongOnly ? "my_answer" : "my_answers")));
             }
+        }
+        if (wrongOnly && entries.isEmpty()) {
+            return fail("本次考试没有错题");
         }
         return ok(onePage(entries, intParam(params, "page", 1)));
     }
