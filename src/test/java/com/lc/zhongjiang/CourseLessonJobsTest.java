@@ -25,6 +25,8 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import cn.jzvd.Jzvd;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -143,6 +145,14 @@ public class CourseLessonJobsTest {
         Jobs.click(a, R.id.tv_collect);
         waitLabel(a, "收藏");
         waitToast("已取消收藏");
+        // Played, fullscreen and back: the player returns to its place and the row below it stays.
+        video.startButton.performClick();
+        video.fullscreenButton.performClick();
+        assertEquals(Jzvd.SCREEN_FULLSCREEN, video.screen);
+        a.onBackPressed();
+        assertEquals(Jzvd.SCREEN_NORMAL, video.screen);
+        assertFalse(a.isFinishing());
+        waitLabel(a, "收藏");
         Jobs.click(a, R.id.left_ll);
         Jobs.waitFor("progress sent, screen closed", a::isFinishing);
     }

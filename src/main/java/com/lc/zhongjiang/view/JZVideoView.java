@@ -21,6 +21,11 @@ public class JZVideoView extends JzvdStd {
      */
     private long lastPosition;
 
+    /** Used by JiaoZi for the copy that keeps the player's place while it is fullscreen. */
+    public JZVideoView(Context context) {
+        super(context);
+    }
+
     public JZVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
