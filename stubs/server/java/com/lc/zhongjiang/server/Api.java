@@ -951,14 +951,15 @@ class Api {
      */
     private JSONObject question(JSONObject q, User u, Map<String, String> mine, String subKey) throws JSONException {
         String id = q.getString("id");
+        boolean reading = q.optString("type").equals("4");
         JSONObject o = new JSONObject();
         o.put("question_id", id);
         o.put("question_type", q.optString("type"));
         o.put("question_name", q.optString("name"));
         o.put("analysis", q.optString("analysis"));
-        o.put("true", q.optString("type").equals("4") ? parts(q, null) : q.optString("true"));
+        o.put("true", reading ? parts(q, null) : q.optString("true"));
         o.put("is_collections", u != null && u.favorites.contains(id) ? 1 : 0);
-        if (q.optString("type").equals("4")) {
+        if (reading) {
             JSONArray a = new JSONArray();
             for (JSONObject s : list(q.optJSONArray("subs"))) {
                 String sid = s.getString("id");
@@ -975,7 +976,7 @@ class Api {
             o.put("answers", options(id, q.optJSONArray("options"), null));
         }
         if (mine != null) {
-            o.put("my_anwers", q.optString("type").equals("4") ? parts(q, mine) : mine.containsKey(id) ? mine.get(id) : "");
+            o.put("my_anwers", reading ? parts(q, mine) : mine.getOrDefault(id, ""));
         }
         return o;
     }
@@ -986,7 +987,7 @@ class Api {
         List<JSONObject> subs = list(q.optJSONArray("subs"));
         for (int i = 0; i < subs.size(); i++) {
             String sid = subs.get(i).optString("id");
-            String answer = mine == null ? subs.get(i).optString("true") : mine.containsKey(sid) ? mine.get(sid) : "";
+            String answer = mine == null ? subs.get(i).optString("true") : mine.getOrDefault(sid, "");
             b.append(i == 0 ? "" : " ").append('(').append(i + 1).append(')').append(answer);
         }
         return b.toString();
