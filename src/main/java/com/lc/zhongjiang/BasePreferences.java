@@ -1,6 +1,14 @@
 package com.lc.zhongjiang;
 
+import android.util.Base64;
+
 import com.zcx.helper.app.AppPreferences;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Typed accessors over the preference file named in the constructor; each key string below must
@@ -56,12 +64,12 @@ public class BasePreferences extends AppPreferences {
      * @param pwd
      */
     public void savePwd(String pwd) {
-        // Stored as given, in the same preference file as the other fields.
-        putString("pwd", pwd);
+        // Only a salted hash is stored, never the password itself.
+        putString("pwd", hash(pwd));
     }
 
     /**
-     * 获取用户密码
+     * 获取用户密码的加盐哈希（"盐:哈希"）
      *
      * @return
      */
@@ -104,12 +112,27 @@ public class BasePreferences extends AppPreferences {
     }
 
     public void savePayPwd(String payPwd) {
-        // Stored as given, alongside the login password.
-        putString("PayPwd", payPwd);
+        // Kept as a salted hash, like the login password.
+        putString("PayPwd", hash(payPwd));
     }
 
     public String readPayPwd() {
         return getString("PayPwd", "");
+    }
+
+    /**
+     * A PBKDF2 hash of the password with a new random salt, as Base64 "salt:hash".
+     */
+    private static String hash(String pwd) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(pwd.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(key, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void saveIsSetTag(boolean tag) {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import com.lc.zhongjiang.activity.ForgetPwdActivity;
@@ -90,6 +89,13 @@ public class AccountJobsTest {
 
     @Test
     public void firstLaunchAgreesSeesGuideThenLaterLaunchesSkipIt() throws Exception {
+        // Back during the splash: neither the dialog nor another screen follows.
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        left.onBackPressed();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(left).getNextStartedActivity());
+
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
         assertNull(ShadowDialog.getLatestDialog());
@@ -99,19 +105,16 @@ public class AccountJobsTest {
 
         TextView text = tips.findViewById(R.id.tv_name);
         Spanned spanned = (Spanned) text.getText();
-        String[] titles = {"服务协议", "隐私协议"};
-        int link = 0;
-        for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
-            if (!(span instanceof URLSpan)) {
-                span.onClick(text);
-                Intent web = shadowOf(splash).getNextStartedActivity();
-                assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-                assertEquals(titles[link++], web.getStringExtra("title"));
-                Activity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
-                assertEquals(web.getStringExtra("title"), ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
-            }
+        for (String title : new String[]{"服务协议", "隐私协议"}) {
+            // A tap runs the first clickable span at the tapped character, as LinkMovementMethod does.
+            int at = spanned.toString().indexOf("《" + title + "》") + 1;
+            spanned.getSpans(at, at, ClickableSpan.class)[0].onClick(text);
+            Intent web = shadowOf(splash).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(title, web.getStringExtra("title"));
+            Activity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+            assertEquals(title, ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
         }
-        assertEquals(2, link);
 
         tips.findViewById(R.id.tv_cancel).performClick();
         assertTrue(splash.isFinishing());

@@ -27,6 +27,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import cn.jzvd.Jzvd;
 
+import java.net.URL;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.lc.zhongjiang.Jobs.enter;
@@ -161,7 +164,7 @@ public class CourseLessonJobsTest {
 
     @Test
     public void collectedCoursesShowTheSavedProgressAndAreSearchedByName() throws Exception {
-        Jobs.loggedIn(server, "13820000003");
+        String uuid = Jobs.loggedIn(server, "13820000003");
         BaseApplication.BasePreferences.saveG(true);
         KeJieDetailActivity first = lesson("101");
         waitLabel(first, "收藏");
@@ -181,7 +184,8 @@ public class CourseLessonJobsTest {
         lesson("401").onBackPressed();
         Jobs.settle();
 
-        KeChengCollectActivity c = open(KeChengCollectActivity.class, new Intent());
+        ActivityController<KeChengCollectActivity> screen = Robolectric.buildActivity(KeChengCollectActivity.class, new Intent()).setup();
+        KeChengCollectActivity c = screen.get();
         XRecyclerView rv = c.findViewById(R.id.kecheng_collect_rv);
         int t = R.id.item_kecheng_collect_title_tv;
         waitTexts(rv, t, "建设工程经济体验课", "安全生产法律法规入门（体验课）");
@@ -192,6 +196,17 @@ public class CourseLessonJobsTest {
         assertEquals("上次观看时间：暂未观看", text(other, R.id.item_kecheng_collect_time_tv));
         enter(c, "安全");
         waitTexts(rv, t, "安全生产法律法规入门（体验课）");
+
+        // Every course collected: two pages, and coming back to the screen shows page 1 again.
+        for (int id = 1; id <= 8; id++) {
+            new URL(server.baseUrl() + "/api/lesson/is_collection?is_collection=1&course_id=" + id + "&uuid=" + uuid).openStream().close();
+        }
+        enter(c, "");
+        waitCount(rv, t, 6);
+        rv.scrollBy(0, 100000);
+        waitCount(rv, t, 8);
+        screen.pause().stop().restart().start().resume();
+        waitTexts(rv, t, "消防安全案例分析专题", "消防安全技术实务体验课", "建设工程法规精讲", "建设工程项目管理基础班", "建设工程经济体验课", "安全生产技术基础冲刺班");
     }
 
     // ---- 10: course search ----

@@ -16,7 +16,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lc.zhongjiang.Jobs.enter;
@@ -79,6 +82,16 @@ public class ExamBookJobsTest {
         assertEquals("102", cards(card(b)));
         turn(b, R.id.last_question_tv);
         assertEquals("B", chosen(b));
+
+        // Resumed again, and its first page fails to arrive (no network): the screen stays empty.
+        ActivityController<KaoShiTiActivity> again = Robolectric.buildActivity(KaoShiTiActivity.class, b.getIntent()).create();
+        System.setProperty("http.server", "http://127.0.0.1:1");
+        again.start().resume().visible();
+        Jobs.waitFor("the page's failure", () -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("/api/topic/answer")));
+        System.setProperty("http.server", server.baseUrl());
+        Jobs.settle();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.equals("callback failed")));
+        assertEquals("", text(again.get(), R.id.danxuan_content_tv));
     }
 
     @Test

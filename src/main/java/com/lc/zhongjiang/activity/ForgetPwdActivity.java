@@ -64,8 +64,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             if (o.is_register == 0) {
                 UtilToast.show("该手机号未注册");
             } else {
-                // mobile is the number read on the last tap of the get-code button.
-                getSendMsg.mobile = mobile;
+                // The number that was checked, even if the box has changed since.
+                getSendMsg.mobile = getValidationMobile.mobile;
                 getSendMsg.type = "forget";
                 getSendMsg.execute();
             }
@@ -82,7 +82,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             forgetPwdGetCode.startCountDown();
             // tel remembers which number the code went to. It stays "" until a send succeeds, so
             // the confirm check below fails until then.
-            tel = mobile;
+            tel = getSendMsg.mobile;
         }
 
         @Override

@@ -222,8 +222,11 @@ public class KaoShiTiActivity extends BaseActivity implements View.OnClickListen
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             // Runs after each page request ends, whether or not it succeeded. It reapplies saved
-            // answers to the options now on screen and refreshes every card's state from jiaoList.
-            chooiceData();
+            // answers to the options now on screen and refreshes every card's state from jiaoList;
+            // the cards exist only once a first page has loaded.
+            if (!isFirst) {
+                chooiceData();
+            }
         }
     });
     private boolean isOpen = false;

@@ -109,8 +109,7 @@ public class KeChengCollectActivity extends BaseActivity implements View.OnClick
                     kechengCollectRv.refreshComplete();
                     kechengCollectRv.loadMoreComplete();
                 } else {
-                    // The page is raised before the request, so a request that fails still leaves
-                    // it one higher.
+                    // The page is raised before the request; a request that fails lowers it again.
                     page++;
                     initData(1);
                 }
@@ -123,6 +122,7 @@ public class KeChengCollectActivity extends BaseActivity implements View.OnClick
         super.onResume();
         // Runs after onCreate's own load as well, so the first showing sends two page-1 requests.
         // Coming back to this screen reloads page 1, which drops any pages loaded before.
+        page = 1;
         initData(0);
     }
 
@@ -141,6 +141,15 @@ public class KeChengCollectActivity extends BaseActivity implements View.OnClick
             list.addAll(info.list);
             adapter.setList(list);
             adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFail(String toast, int what) throws Exception {
+            super.onFail(toast, what);
+            // A failed load-more gives its page back, so the next pull asks for it again.
+            if (what == 1) {
+                page--;
+            }
         }
 
         @Override

@@ -134,7 +134,7 @@ public class KeChengListActivity extends BaseActivity implements View.OnClickLis
                     zhibo_list_rv.refreshComplete();
                     zhibo_list_rv.loadMoreComplete();
                 } else {
-                    // The page goes up before the request and is not lowered if it fails.
+                    // The page goes up before the request; onFail lowers it again if it fails.
                     page++;
                     initData(1);
                 }
@@ -167,6 +167,15 @@ public class KeChengListActivity extends BaseActivity implements View.OnClickLis
             list.addAll(info.list);
             adapter.setList(list);
             adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFail(String toast, int what) throws Exception {
+            super.onFail(toast, what);
+            // A failed load-more gives its page back, so the next pull asks for it again.
+            if (what == 1) {
+                page--;
+            }
         }
 
         @Override

@@ -195,9 +195,8 @@ public class KeJieDetailActivity extends BaseActivity implements View.OnClickLis
     });
 
     /**
-     * Reports watch time in seconds. "03:25" gives 3 * 60 + 25 = 205, and "42" gives 42. A part
-     * that is not a plain integer, such as an hour field in "1:02:03", makes parseInt throw and
-     * nothing is sent.
+     * Reports watch time in seconds. "1:02:03" gives 3723, "03:25" gives 3 * 60 + 25 = 205, and
+     * "42" gives 42.
      */
     private void chuan() {
         String nowPlayTime = mNiceVideoPlayer.getNowPlayTime();
@@ -206,7 +205,9 @@ public class KeJieDetailActivity extends BaseActivity implements View.OnClickLis
         int time = 0;
         // split never returns null, so this check is always true.
         if (split != null) {
-            if (split.length > 1) {
+            if (split.length > 2) {
+                time = Integer.parseInt(split[0]) * 3600 + Integer.parseInt(split[1]) * 60 + Integer.parseInt(split[2]);
+            } else if (split.length > 1) {
                 time = Integer.parseInt(split[0]) * 60 + Integer.parseInt(split[1]);
             } else {
                 time = Integer.parseInt(split[0]);

@@ -64,6 +64,15 @@ public class LuBoKeActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
+        public void onFail(String toast, int what) throws Exception {
+            super.onFail(toast, what);
+            // A failed load-more gives its page back, so the next pull asks for it again.
+            if (what == 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int what) throws Exception {
             super.onEnd(toast, what);
             lubo_list_rv.refreshComplete();

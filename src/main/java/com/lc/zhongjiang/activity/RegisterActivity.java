@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (o.is_register != 0) {
                 UtilToast.show("该手机号已注册");
             } else {
-                getSendMsg.mobile = mobile;
+                getSendMsg.mobile = getValidationMobile.mobile;
                 getSendMsg.type = "register";
                 getSendMsg.execute();
             }
@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         public void onSuccess(String toast, int type, Object o) throws Exception {
             super.onSuccess(toast, type, o);
             registerGetCode.startCountDown();
-            tel = mobile;
+            tel = getSendMsg.mobile;
         }
 
         @Override

@@ -65,6 +65,15 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more gives its page back, so the next pull asks for it again.
+            if (type == 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             // Both are ended because the same callback serves refresh and load-more.

@@ -96,6 +96,15 @@ public class ShiTiSelectionActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
+        public void onFail(String toast, int what) throws Exception {
+            super.onFail(toast, what);
+            // A failed load-more gives its page back, so the next pull asks for it again.
+            if (what == 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int what) throws Exception {
             super.onEnd(toast, what);
             // Both spinners are stopped on success and failure alike, since onEnd runs after
@@ -150,6 +159,13 @@ public class ShiTiSelectionActivity extends BaseActivity implements View.OnClick
                 initData(0);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The hook goes with this screen; the next one sets it again.
+        shiTiA = null;
     }
 
     /**

@@ -20,6 +20,10 @@ public class SplashActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Left with back during the wait: nothing more is shown or started.
+                if (isFinishing()) {
+                    return;
+                }
                 // Navigation waits until the user has agreed once; the flag is saved only on
                 // submit, so cancelling closes the app and the dialog returns next launch.
                 if (BaseApplication.BasePreferences.readIsAgr()) {
@@ -62,7 +66,7 @@ public class SplashActivity extends BaseActivity {
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
             // api
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             // for new api versions.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

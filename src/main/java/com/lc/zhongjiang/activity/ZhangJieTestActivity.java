@@ -77,6 +77,15 @@ public class ZhangJieTestActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more gives its page back, so the next pull asks for it again.
+            if (type == 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             zjtest_list_rv.refreshComplete();
@@ -134,6 +143,13 @@ public class ZhangJieTestActivity extends BaseActivity implements View.OnClickLi
                 initData(0);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The hook goes with this screen; the next one sets it again.
+        zhangJieTestA = null;
     }
 
     /**

@@ -68,6 +68,15 @@ public class ZhiBoKeActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more gives its page back, so the next pull asks for it again.
+            if (type == 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             zhibo_list_rv.refreshComplete();
@@ -114,6 +123,13 @@ public class ZhiBoKeActivity extends BaseActivity implements View.OnClickListene
                 getAddLiveWatch.execute();
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The hook goes with this screen; the next one sets it again.
+        zhiBoKeA = null;
     }
 
     /**

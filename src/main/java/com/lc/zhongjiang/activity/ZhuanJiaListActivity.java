@@ -49,6 +49,15 @@ public class ZhuanJiaListActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more gives its page back, so the next pull asks for it again.
+            if (type == 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             zhuanjia_list_rv.refreshComplete();

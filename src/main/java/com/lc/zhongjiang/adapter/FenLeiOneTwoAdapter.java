@@ -57,10 +57,9 @@ public class FenLeiOneTwoAdapter extends BaseAdapter {
         // Selection chooses 40b771 over 009f42, and position chooses the corner: first row
         // top-right, last row bottom-right, middle rows square.
         if (list.get(position).isChooice) {
-            // A single item uses the 009f42 round drawable even when it is selected, so a lone
-            // selected item looks the same as an unselected one.
+            // A single item uses the round drawable.
             if (list.size() == 1) {
-                holder.item_fenlei_one_tv.setBackgroundResource(R.drawable.bg_circle5_green_009f42);
+                holder.item_fenlei_one_tv.setBackgroundResource(R.drawable.bg_circle5_green_40b771);
             } else if (position == 0) {
                 holder.item_fenlei_one_tv.setBackgroundResource(R.drawable.bg_circle5_topright_green_40b771);
             } else if (position == list.size() - 1 && list.size() != 1) {

@@ -62,8 +62,8 @@ public class HuiYuanFuLiAdapter extends BaseAdapter {
         }
         viewHolder.item_fuli_title_tv.setText(list.get(position).title);
         viewHolder.item_fuli_info_tv.setText(list.get(position).info);
-        // Only positions 0 to 3 set a background. Later positions set none and keep whatever the
-        // layout or a recycled row already has.
+        // Positions 0 to 3 have their own background; later positions get the layout's own, also
+        // when a recycled row comes with another.
         if (position == 0) {
             viewHolder.item_fuli_title_ll.setBackgroundResource(R.mipmap.juxing1);
         } else if (position == 1) {
@@ -72,6 +72,8 @@ public class HuiYuanFuLiAdapter extends BaseAdapter {
             viewHolder.item_fuli_title_ll.setBackgroundResource(R.mipmap.juxing3);
         } else if (position == 3) {
             viewHolder.item_fuli_title_ll.setBackgroundResource(R.mipmap.juxing4);
+        } else {
+            viewHolder.item_fuli_title_ll.setBackgroundResource(R.mipmap.juxing1);
         }
         return convertView;
     }

@@ -68,7 +68,7 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
 
                     JSONArray array1 = object2.optJSONArray("answers");
 
-                    for (int i = 0; i < array1.length(); i++) {
+                    for (int i = 0; array1 != null && i < array1.length(); i++) {
                         JSONObject object3 = array1.optJSONObject(i);
                         AnswerItem item = new AnswerItem();
                         item.id = object3.optString("id");

@@ -62,7 +62,7 @@ public class GetAnswer extends BaseAsyPost<PracticeInfo> {
 
                 JSONArray array = object.optJSONArray("answers");
 
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     JSONObject object1 = array.optJSONObject(i);
                     AnswerItem item = new AnswerItem();
                     item.id = object1.optString("id");

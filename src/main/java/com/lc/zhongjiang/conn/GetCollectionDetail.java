@@ -63,10 +63,9 @@ public class GetCollectionDetail extends BaseAsyPost<PracticeInfo> {
 					}
 				} else if (info.question_type.equals("2")) {
 					info.question_name2 = detail.optString("question_name");
-					// Unlike types 1 and 4, a missing answers array is not checked and throws
-					// below.
+					// As for types 1 and 4, a missing answers array leaves the list empty.
 					JSONArray a1 = detail.optJSONArray("answers");
-					for (int i = 0; i < a1.length(); i++) {
+					for (int i = 0; a1 != null && i < a1.length(); i++) {
 						JSONObject o1 = a1.optJSONObject(i);
 						AnswerItem item = new AnswerItem();
 						item.id = o1.optString("id");

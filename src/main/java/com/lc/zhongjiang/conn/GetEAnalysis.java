@@ -64,9 +64,9 @@ public class GetEAnalysis extends BaseAsyPost<EAnalysisInfo> {
 					}
 				} else if (info.question_type.equals("2")) {
 					info.question_name2 = details.optString("question_name");
-					// A missing answers array is not checked for type 2 and throws in the loop.
+					// A missing answers array leaves the list empty, as for types 1 and 4.
 					JSONArray a1 = details.optJSONArray("answers");
-					for (int i = 0; i < a1.length(); i++) {
+					for (int i = 0; a1 != null && i < a1.length(); i++) {
 						JSONObject o1 = a1.optJSONObject(i);
 						AnswerItem item = new AnswerItem();
 						item.id = o1.optString("id");

@@ -72,7 +72,7 @@ public class GetErrorDetail extends BaseAsyPost<ErrorDetailInfo> {
                     // the single-choice branch, "answers" must be present here.
                     info.question_name2 = details.optString("question_name");
                     JSONArray answers = details.optJSONArray("answers");
-                    for (int i = 0; i < answers.length(); i++) {
+                    for (int i = 0; answers != null && i < answers.length(); i++) {
                         JSONObject obj2=answers.optJSONObject(i);
                         AnswerItem answerItem = new AnswerItem();
                         answerItem.id=obj2.optString("id");

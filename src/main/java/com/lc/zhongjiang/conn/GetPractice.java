@@ -62,7 +62,7 @@ public class GetPractice extends BaseAsyPost<PracticeInfo> {
 				// Type 2 copies the question name into question_name2 as well.
 				info.question_name2 = zhubanner.optString("question_name");
 				JSONArray jarr = zhubanner.optJSONArray("answers");
-				for(int i = 0; i < jarr.length(); i++){
+				for(int i = 0; jarr != null && i < jarr.length(); i++){
 					JSONObject job = jarr.optJSONObject(i);
 					AnswerItem dt = new AnswerItem();
 					dt.id = job.optString("id");

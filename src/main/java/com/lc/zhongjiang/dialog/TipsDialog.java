@@ -91,8 +91,8 @@ public abstract class  TipsDialog extends BaseDialog1 {
                 ds.setUnderlineText(false);    //去掉下划线
             }
         };
-        // The URLSpan is not removed, so both spans sit on the text, and the ClickableSpan added
-        // later handles the tap.
+        // The URLSpan is removed, so a tap finds only the new span and stays in the app.
+        clickableHtmlBuilder.removeSpan(urlSpan);
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
     }
 

@@ -92,8 +92,8 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
         initView();
         initData();
         // The static hook is set only after the first load, so refreshData() has nothing to call
-        // before this fragment's activity is created. Each new instance replaces it, and the hook
-        // keeps this fragment reachable after its view is gone.
+        // before this fragment's activity is created. Each new instance replaces it, and it is
+        // cleared when the view is gone.
         homeFr = new HomeFr() {
             @Override
             public void refreshData() {
@@ -101,6 +101,14 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
             }
         };
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The hook goes with the views it refreshes; the next view sets it again.
+        homeFr = null;
+    }
+
 
     private void initData() {
         // The UID is read again on every request, so a refresh after login or logout sends the

@@ -69,6 +69,14 @@ public class KaoShiFragment extends AppV4Fragment {
         };
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The hook goes with the views it refreshes; the next view sets it again.
+        kaoShiF = null;
+    }
+
+
     private void initData() {
         getTopicBanner.uuid = BaseApplication.BasePreferences.readUID();
         getTopicBanner.execute();

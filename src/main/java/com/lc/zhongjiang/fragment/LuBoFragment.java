@@ -90,6 +90,15 @@ public class LuBoFragment extends AppV4Fragment implements View.OnClickListener 
         }
 
         @Override
+        public void onFail(String toast, int what) throws Exception {
+            super.onFail(toast, what);
+            // A failed load-more gives its page back, so the next pull asks for it again.
+            if (what == 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int what) throws Exception {
             super.onEnd(toast, what);
             lubo_list_rv.refreshComplete();
@@ -117,7 +126,7 @@ public class LuBoFragment extends AppV4Fragment implements View.OnClickListener 
         initData(0);
 
         // Static hook so other screens can make this list reload from page 1; it holds a reference
-        // to this fragment instance.
+        // to this fragment instance until its view is gone.
         luBoFr=new LuBoFr() {
             @Override
             public void refreshData() {
@@ -125,6 +134,14 @@ public class LuBoFragment extends AppV4Fragment implements View.OnClickListener 
             }
         };
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The hook goes with the views it refreshes; the next view sets it again.
+        luBoFr = null;
+    }
+
 
     public interface LuBoFr{
         void refreshData();
