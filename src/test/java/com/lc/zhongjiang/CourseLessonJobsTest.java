@@ -27,8 +27,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import cn.jzvd.Jzvd;
 
-import java.net.URL;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -199,7 +197,7 @@ public class CourseLessonJobsTest {
 
         // Every course collected: two pages, and coming back to the screen shows page 1 again.
         for (int id = 1; id <= 8; id++) {
-            new URL(server.baseUrl() + "/api/lesson/is_collection?is_collection=1&course_id=" + id + "&uuid=" + uuid).openStream().close();
+            Jobs.call(server, "lesson/is_collection", "uuid", uuid, "course_id", String.valueOf(id), "is_collection", "1");
         }
         enter(c, "");
         waitCount(rv, t, 6);

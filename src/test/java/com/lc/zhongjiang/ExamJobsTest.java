@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -174,13 +172,8 @@ public class ExamJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A test's fixture: state stored on the server as the app's requests store it. */
     static void call(String path, String... kv) throws Exception {
-        String q = "";
-        for (int i = 0; i < kv.length; i += 2) {
-            q += "&" + kv[i] + "=" + URLEncoder.encode(kv[i + 1], "UTF-8");
-        }
-        new URL(server.baseUrl() + "/api/" + path + "?" + q.substring(1)).openStream().close();
+        Jobs.call(server, path, kv);
     }
 
     static String ans(String id, String type, String answer) {

@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
@@ -40,6 +42,15 @@ public final class Jobs {
         String uuid = server.addUser(mobile, "学员" + mobile.substring(7), "abc123");
         BaseApplication.BasePreferences.saveUID(uuid);
         return uuid;
+    }
+
+    /** A test's fixture: state stored on the server as the app's requests store it. */
+    public static void call(ZhongJiangServer server, String path, String... kv) throws Exception {
+        String q = "";
+        for (int i = 0; i < kv.length; i += 2) {
+            q += "&" + kv[i] + "=" + URLEncoder.encode(kv[i + 1], "UTF-8");
+        }
+        new URL(server.baseUrl() + "/api/" + path + "?" + q.substring(1)).openStream().close();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
