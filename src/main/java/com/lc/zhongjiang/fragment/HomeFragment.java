@@ -109,7 +109,6 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
         homeFr = null;
     }
 
-
     private void initData() {
         // The UID is read again on every request, so a refresh after login or logout sends the
         // current one. An empty UID is sent unchanged.

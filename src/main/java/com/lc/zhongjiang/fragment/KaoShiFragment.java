@@ -76,7 +76,6 @@ public class KaoShiFragment extends AppV4Fragment {
         kaoShiF = null;
     }
 
-
     private void initData() {
         getTopicBanner.uuid = BaseApplication.BasePreferences.readUID();
         getTopicBanner.execute();

@@ -142,7 +142,6 @@ public class LuBoFragment extends AppV4Fragment implements View.OnClickListener 
         luBoFr = null;
     }
 
-
     public interface LuBoFr{
         void refreshData();
     }
