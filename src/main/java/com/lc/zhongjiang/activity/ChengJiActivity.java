@@ -105,14 +105,14 @@ public class ChengJiActivity extends BaseActivity implements View.OnClickListene
             JSONArray ranking_list = data.optJSONArray("ranking_list");
             if (ranking_list != null) {
                 for (int i = 0; i < ranking_list.length(); i++) {
-                    JSONObject jsonObject1 = ranking_list.optJSONObject(i);
+                    JSONObject rankEntry = ranking_list.optJSONObject(i);
                     ChengJiItem bean = new ChengJiItem();
                     // Rank is 1-based from the array order, so the server must send the list
                     // already sorted.
                     bean.positionIn = i + 1;
-                    bean.nick_name = jsonObject1.optString("nick_name");
-                    bean.picurl = jsonObject1.optString("picurl");
-                    bean.score = jsonObject1.optString("score");
+                    bean.nick_name = rankEntry.optString("nick_name");
+                    bean.picurl = rankEntry.optString("picurl");
+                    bean.score = rankEntry.optString("score");
                     list.add(bean);
                 }
             }

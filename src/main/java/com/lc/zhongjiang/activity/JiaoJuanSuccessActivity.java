@@ -88,12 +88,12 @@ public class JiaoJuanSuccessActivity extends BaseActivity implements View.OnClic
             JSONArray answer = data.optJSONArray("answer");
             if (null != answer) {
                 for (int i = 0; i < answer.length(); i++) {
-                    JSONObject jsonObject1 = answer.optJSONObject(i);
+                    JSONObject answerEntry = answer.optJSONObject(i);
 
-                    int num = jsonObject1.optInt("num", 0);
+                    int num = answerEntry.optInt("num", 0);
                     // num is 1-based, so num 3 maps to index 2. num must lie in 1..count.
                     TiCard card = list.get(num - 1);
-                    card.tiType = jsonObject1.optInt("is_right", 2);
+                    card.tiType = answerEntry.optInt("is_right", 2);
                 }
             }
             adapter.notifyDataSetChanged();
