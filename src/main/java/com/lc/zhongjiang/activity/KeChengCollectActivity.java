@@ -82,8 +82,7 @@ public class KeChengCollectActivity extends BaseActivity implements View.OnClick
                 // of one for down and one for up.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     Log.e("MainActivity", "onKey: 按下回车键");
-                    String course_name1234 = searchEt.getText().toString().trim();
-                    course_name = course_name1234;
+                    course_name = searchEt.getText().toString().trim();
                     // A new search term must restart at page 1, or the filtered results would
                     // begin part-way through.
                     page = 1;

@@ -107,8 +107,7 @@ public class KeChengListActivity extends BaseActivity implements View.OnClickLis
                 // Only Enter's key-up triggers a search, so one press gives one request.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     Log.e("MainActivity", "onKey: 按下回车键");
-                    String course_name1234 = searchEt.getText().toString().trim();
-                    course_name = course_name1234;
+                    course_name = searchEt.getText().toString().trim();
                     // A new search starts again from page 1, and initData(0) replaces the list.
                     page = 1;
                     initData(0);
