@@ -1,6 +1,5 @@
 package com.lc.zhongjiang.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -137,7 +136,7 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
 
             // The context field comes from the base class. Picture loads get a placeholder and
             // error image and rounded corners (radius 5).
-            Glide.with((Context) context).load(info.picurl).error(context.getResources().getDrawable(R.mipmap.zwt_z)).placeholder(R.mipmap.zwt_z).transform(new GlideRoundTransform(context,5)).into(detailHeaderIv);
+            Glide.with(context).load(info.picurl).error(context.getResources().getDrawable(R.mipmap.zwt_z)).placeholder(R.mipmap.zwt_z).transform(new GlideRoundTransform(context,5)).into(detailHeaderIv);
             detailHeaderTitleTv.setText(info.title);
             detailHeaderHotnumTv.setText(info.clicks);
             detailHeaderShipinTv.setText("共计"+info.number+"个视频");
