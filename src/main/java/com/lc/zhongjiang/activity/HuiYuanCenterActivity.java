@@ -143,7 +143,7 @@ public class HuiYuanCenterActivity extends BaseActivity implements View.OnClickL
     public void onCall(String phone) {
         // CALL_PHONE is a runtime permission from API 23. Below that, the install-time grant is
         // enough, so the call is placed directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 判断是否具有拨打电话的权限
             int checkSelfPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
             // When permission is requested, nothing is dialled on this tap.

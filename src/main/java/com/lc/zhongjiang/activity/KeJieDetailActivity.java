@@ -270,11 +270,10 @@ public class KeJieDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE; landscape
-        // hides the status bar for full-screen video.
-        if (newConfig.orientation == 1) {
+        // Landscape hides the status bar for full-screen video.
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else if (newConfig.orientation == 2) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
