@@ -33,7 +33,7 @@ import com.zcx.helper.util.UtilToast;
 public class KeJieDetailActivity extends BaseActivity implements View.OnClickListener, WifiSwitch_Interface {
 
     @BoundView(value = R.id.videoView)
-    private JZVideoView mNiceVideoPlayer;
+    private JZVideoView videoView;
     @BoundView(value = R.id.kejie_jianjie_tv)
     private TextView kejieJianjieTv;
     @BoundView(value = R.id.kejie_webview)
@@ -84,8 +84,8 @@ public class KeJieDetailActivity extends BaseActivity implements View.OnClickLis
             super.onSuccess(toast, type, info);
             course_id = info.course_id;
             kejieWebview.loadUrl(info.detail);
-            mNiceVideoPlayer.setUpInfo(info.video_url,info.title);
-            Glide.with(KeJieDetailActivity.this).load(info.picurl).into(mNiceVideoPlayer.posterImageView);
+            videoView.setUpInfo(info.video_url,info.title);
+            Glide.with(KeJieDetailActivity.this).load(info.picurl).into(videoView.posterImageView);
             // A null is_collection from the server would make the equals calls here and in onClick
             // throw.
             is_collection = info.is_collection;
@@ -105,12 +105,12 @@ public class KeJieDetailActivity extends BaseActivity implements View.OnClickLis
         // Playback is enabled on Wi-Fi, or on mobile data once the user has allowed it; showIn
         // repeats the same test to decide whether to ask.
         if (NetworkUtils.isWifi(this)) {
-            mNiceVideoPlayer.setEnable2(true);
+            videoView.setEnable2(true);
         } else {
             if (BaseApplication.BasePreferences.readG()) {
-                mNiceVideoPlayer.setEnable2(true);
+                videoView.setEnable2(true);
             } else {
-                mNiceVideoPlayer.setEnable2(false);
+                videoView.setEnable2(false);
             }
         }
         showIn();
@@ -132,7 +132,7 @@ public class KeJieDetailActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 protected void onLeft() {
                     BaseApplication.BasePreferences.saveG(true);
-                    mNiceVideoPlayer.setEnable2(true);
+                    videoView.setEnable2(true);
                     dismiss();
                 }
             };
@@ -199,7 +199,7 @@ public class KeJieDetailActivity extends BaseActivity implements View.OnClickLis
      * "42" gives 42.
      */
     private void chuan() {
-        String nowPlayTime = mNiceVideoPlayer.getNowPlayTime();
+        String nowPlayTime = videoView.getNowPlayTime();
         Log.e("现在观看了多长时间", nowPlayTime + " ");
         String[] split = nowPlayTime.split(":");
         int time = 0;
