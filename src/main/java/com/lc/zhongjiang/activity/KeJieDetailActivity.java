@@ -240,7 +240,7 @@ public class KeJieDetailActivity extends BaseActivity implements View.OnClickLis
         if (JZVideoView.backPress()) {
             return;
         }
-        // Also called by chuan's upload, whose onEnd calls finish; the screen is already finishing
+        // The upload sent by chuan also calls finish in its onEnd; the screen is already finishing
         // by then.
         chuan();
         super.onBackPressed();
