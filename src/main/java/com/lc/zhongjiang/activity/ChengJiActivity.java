@@ -74,8 +74,8 @@ public class ChengJiActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chengji);
-        // Null if the extra is missing; new JSONObject(null) then throws, which initData catches
-        // so the screen stays empty.
+        // Null if the extra is missing; new JSONObject(null) then throws NullPointerException,
+        // which initData does not catch.
         jsonStr = getIntent().getStringExtra("str");
         // initView must run first because initData calls adapter.notifyDataSetChanged.
         initView();
