@@ -1,6 +1,5 @@
 package com.lc.zhongjiang.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,7 +49,7 @@ public class ZhuanJiaDetailActivity extends BaseActivity implements View.OnClick
             super.onSuccess(toast, type, teacherInfo);
             zhuanjiaDetailNameTv.setText(teacherInfo.title);
             // CircleCrop renders the portrait as a circle; context comes from the base activity.
-            Glide.with((Context) context).load(teacherInfo.picurl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(zhuanjiaDetailIv);
+            Glide.with(context).load(teacherInfo.picurl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(zhuanjiaDetailIv);
             zhuanjiaDetailYuanxiaoTv.setText(teacherInfo.school);
             zhuanjiaDetailGangweiTv.setText(teacherInfo.position);
             zhuanjiaDetailChengguoTv.setText(teacherInfo.achievement);
