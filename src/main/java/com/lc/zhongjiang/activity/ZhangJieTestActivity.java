@@ -166,9 +166,9 @@ public class ZhangJieTestActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         titleTv.setText("章节测试");
-        LinearLayoutManager type = new LinearLayoutManager(this);
-        type.setOrientation(LinearLayoutManager.HORIZONTAL);
-        shitiTypeRv.setLayoutManager(type);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        shitiTypeRv.setLayoutManager(manager);
         typeAdapter = new ShiTiTypeAdapter(this);
         shitiTypeRv.setAdapter(typeAdapter);
 
@@ -183,8 +183,8 @@ public class ZhangJieTestActivity extends BaseActivity implements View.OnClickLi
 
         searchEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) { //修改回车键功能
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) { //修改回车键功能
                     Log.e("MainActivity", "onKey: 按下回车键");
                     String name = searchEt.getText().toString().trim();
                     // An empty search text clears the name filter rather than being ignored.

@@ -154,8 +154,8 @@ public class ZhiBoKeActivity extends BaseActivity implements View.OnClickListene
 
         searchEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if(i == KeyEvent.KEYCODE_ENTER &&
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if(keyCode == KeyEvent.KEYCODE_ENTER &&
                         keyEvent.getAction() == KeyEvent.ACTION_UP) { //修改回车键功能
                     Log.e("MainActivity", "onKey: 按下回车键");
                     String name = searchEt.getText().toString().trim();
