@@ -186,9 +186,8 @@ public class ZhangJieTestActivity extends BaseActivity implements View.OnClickLi
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) { //修改回车键功能
                     Log.e("MainActivity", "onKey: 按下回车键");
-                    String name = searchEt.getText().toString().trim();
                     // An empty search text clears the name filter rather than being ignored.
-                    paper_name = name;
+                    paper_name = searchEt.getText().toString().trim();
                     page = 1;
                     initData(0);
                     return true;

@@ -158,9 +158,8 @@ public class ZhiBoKeActivity extends BaseActivity implements View.OnClickListene
                 if(keyCode == KeyEvent.KEYCODE_ENTER &&
                         keyEvent.getAction() == KeyEvent.ACTION_UP) { //修改回车键功能
                     Log.e("MainActivity", "onKey: 按下回车键");
-                    String name = searchEt.getText().toString().trim();
                     // An empty text clears the name filter.
-                    course_name = name;
+                    course_name = searchEt.getText().toString().trim();
                     // A new search restarts from page 1 in replace mode so old results are
                     // dropped.
                     page = 1;
