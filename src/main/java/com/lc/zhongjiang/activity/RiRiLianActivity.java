@@ -437,23 +437,23 @@ public class RiRiLianActivity extends BaseActivity implements View.OnClickListen
                 jiaoList.get(savePosition).answer = answer;
                 jiaoList.get(savePosition).isTrue = isTrue;
             } else {
-                TiJiaoAnswer answer1 = new TiJiaoAnswer();
-                answer1.question_id = question_id;
-                answer1.question_type = question_type;
-                answer1.num = num;
-                answer1.answer = answer;
-                answer1.isTrue = isTrue;
-                jiaoList.add(answer1);
+                TiJiaoAnswer newAnswer = new TiJiaoAnswer();
+                newAnswer.question_id = question_id;
+                newAnswer.question_type = question_type;
+                newAnswer.num = num;
+                newAnswer.answer = answer;
+                newAnswer.isTrue = isTrue;
+                jiaoList.add(newAnswer);
             }
         } else {
             isYou = false;
-            TiJiaoAnswer answer1 = new TiJiaoAnswer();
-            answer1.question_id = question_id;
-            answer1.question_type = question_type;
-            answer1.num = num;
-            answer1.answer = answer;
-            answer1.isTrue = isTrue;
-            jiaoList.add(answer1);
+            TiJiaoAnswer newAnswer = new TiJiaoAnswer();
+            newAnswer.question_id = question_id;
+            newAnswer.question_type = question_type;
+            newAnswer.num = num;
+            newAnswer.answer = answer;
+            newAnswer.isTrue = isTrue;
+            jiaoList.add(newAnswer);
         }
 
     }
