@@ -413,8 +413,8 @@ public class RiRiLianActivity extends BaseActivity implements View.OnClickListen
     private void saveAnswer(String question_id, String answer, boolean isTrue) {
         //是否包含此题
         if (jiaoList.size() != 0) {
-            // isYou and savePosition are fields that are reset on every call. They carry no state
-            // between calls.
+            // isYou is reset on every call and savePosition is set before it is read, so these
+            // fields carry no state between calls.
             isYou = false;
             for (int i = 0; i < jiaoList.size(); i++) {
                 // On a non-reading page, any entry with the same num counts as this question,
