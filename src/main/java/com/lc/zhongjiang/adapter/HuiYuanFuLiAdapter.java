@@ -53,9 +53,9 @@ public class HuiYuanFuLiAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_huiyuan_fuli, null);
             ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) convertView);
             viewHolder = new ViewHolder();
-            viewHolder.item_fuli_title_ll = (LinearLayout) convertView.findViewById(R.id.item_fuli_title_ll);
-            viewHolder.item_fuli_title_tv = (TextView) convertView.findViewById(R.id.item_fuli_title_tv);
-            viewHolder.item_fuli_info_tv = (TextView) convertView.findViewById(R.id.item_fuli_info_tv);
+            viewHolder.item_fuli_title_ll = convertView.findViewById(R.id.item_fuli_title_ll);
+            viewHolder.item_fuli_title_tv = convertView.findViewById(R.id.item_fuli_title_tv);
+            viewHolder.item_fuli_info_tv = convertView.findViewById(R.id.item_fuli_info_tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

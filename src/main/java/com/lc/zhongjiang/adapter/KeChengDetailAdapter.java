@@ -191,7 +191,7 @@ public class KeChengDetailAdapter extends RecyclerView.Adapter<KeChengDetailAdap
             }
             itemKechengDetailRl = itemView.findViewById(R.id.item_kecheng_detail_rl);
             itemKechengDetailTitleTv = itemView.findViewById(R.id.item_kecheng_detail_title_tv);
-            itemKechengDetailTimeLl = (LinearLayout) itemView.findViewById(R.id.item_kecheng_detail_time_ll);
+            itemKechengDetailTimeLl = itemView.findViewById(R.id.item_kecheng_detail_time_ll);
             itemKechengDetailTimeTv = itemView.findViewById(R.id.item_kecheng_detail_time_tv);
         }
 

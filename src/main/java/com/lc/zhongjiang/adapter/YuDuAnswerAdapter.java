@@ -53,9 +53,9 @@ public class YuDuAnswerAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_answer, null);
             ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
             holder = new ViewHolder();
-            holder.itemAnswerLl = (LinearLayout) view.findViewById(R.id.item_answer_ll);
-            holder.itemAnswerIv = (ImageView) view.findViewById(R.id.item_answer_iv);
-            holder.itemAnswerTv = (TextView) view.findViewById(R.id.item_answer_tv);
+            holder.itemAnswerLl = view.findViewById(R.id.item_answer_ll);
+            holder.itemAnswerIv = view.findViewById(R.id.item_answer_iv);
+            holder.itemAnswerTv = view.findViewById(R.id.item_answer_tv);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

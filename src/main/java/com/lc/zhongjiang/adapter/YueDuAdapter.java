@@ -56,8 +56,8 @@ public abstract class YueDuAdapter extends BaseAdapter {
         view = LayoutInflater.from(context).inflate(R.layout.item_yuedu, null);
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
         final ViewHolder holder = new ViewHolder();
-        holder.item_yudu_tigan_tv = (TextView) view.findViewById(R.id.item_yudu_tigan_tv);
-        holder.item_yudu_answer_lv = (AppAdaptList) view.findViewById(R.id.item_yudu_answer_lv);
+        holder.item_yudu_tigan_tv = view.findViewById(R.id.item_yudu_tigan_tv);
+        holder.item_yudu_answer_lv = view.findViewById(R.id.item_yudu_answer_lv);
         // The nested adapter shares the question's own answer list, so flag changes made below are
         // seen by it directly.
         holder.adapter = new YuDuAnswerAdapter(context, list.get(po).list);
