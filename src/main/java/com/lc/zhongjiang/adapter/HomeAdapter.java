@@ -84,8 +84,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Myholder>{
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home,parent,false);
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-        Myholder holder = new Myholder(view);
-        return holder;
+        return new Myholder(view);
     }
 
     /**
@@ -222,8 +221,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Myholder>{
                         // Sharing does nothing when MainActivity.main is null. The share link is
                         // the fixed prefix followed by the course id.
                         if (MainActivity.main != null) {
-                            String key = "http://share.example/index/info/share_course?course_id=";
-                            MainActivity.main.share(s.title, s.desc, key + s.id);
+                            MainActivity.main.share(s.title, s.desc, "http://share.example/index/info/share_course?course_id=" + s.id);
                         }
                     }
                 }
