@@ -55,19 +55,19 @@ public class KaoShiRecordAdapter extends AppRecyclerAdapter {
             itemKaoshiRecordYongshiTv.setText("答题用时：" + TimeUtils.secondToTime(s.time));
             itemKaoshiRecordPb.setMax(100);
 
-            int k = 0;
+            int percent = 0;
             // complete is expected to be a number followed by one trailing character; for example,
             // "85%" becomes 85. A string of length 0 or 1 gives 0. Any other format makes parseInt
             // throw.
             if (s.complete.length() > 1) {
-                k = Integer.parseInt(s.complete.substring(0, s.complete.length() - 1));
+                percent = Integer.parseInt(s.complete.substring(0, s.complete.length() - 1));
             }
 
-            itemKaoshiRecordPb.setProgress(k);
+            itemKaoshiRecordPb.setProgress(percent);
 
             itemKaoshiRecordFinishTv.setText("完成" + s.complete);
             // Only a full 100 hides the continue button. INVISIBLE keeps its space in the layout.
-            if (k == 100) {
+            if (percent == 100) {
                 itemKaoshiRecordJixuTv.setVisibility(View.INVISIBLE);
             } else {
                 itemKaoshiRecordJixuTv.setVisibility(View.VISIBLE);

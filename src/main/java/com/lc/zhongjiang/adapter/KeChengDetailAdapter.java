@@ -124,21 +124,21 @@ public class KeChengDetailAdapter extends RecyclerView.Adapter<KeChengDetailAdap
     public int getItemCount() {
         // Count examples: 5 items with header only gives 6 rows; with header and footer it gives
         // 7.
-        int begin = list.size();
+        int count = list.size();
         //有headerView和footerView
         if (mHeaderView != null && mFooterView != null) {
-            begin = begin + 2;
+            count = count + 2;
 
         } else {
             //无headerView且无footerView
             if (mHeaderView == null && mFooterView == null) {
             } else {
                 //有一个的
-                begin = begin + 1;
+                count = count + 1;
             }
         }
 
-        return begin;
+        return count;
 
     }
 
