@@ -171,7 +171,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
         head = LayoutInflater.from(getActivity()).inflate(R.layout.home_head_layout, null);
         ScaleScreenHelperFactory.getInstance().loadViewGroup(
                 (ViewGroup) head);
-        card_banner = (Banner) head.findViewById(R.id.card_banner);
+        card_banner = head.findViewById(R.id.card_banner);
         jingpin_ll = head.findViewById(R.id.jingpin_ll);
         jingpin_ll.setOnClickListener(this);
         tiyan_ll = head.findViewById(R.id.tiyan_ll);

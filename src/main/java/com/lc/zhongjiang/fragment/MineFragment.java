@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.lc.zhongjiang.BaseApplication;
@@ -114,10 +113,10 @@ public class MineFragment extends AppV4Fragment implements View.OnClickListener 
             super.onSuccess(toast, what, info);
             customer_service = info.customer_service;
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity())
+            Glide.with(getActivity())
                     .load(info.picurl)
-                    .error(getActivity().getResources().getDrawable(R.mipmap.touxiang2)))
-                    .placeholder(R.mipmap.touxiang2))
+                    .error(getActivity().getResources().getDrawable(R.mipmap.touxiang2))
+                    .placeholder(R.mipmap.touxiang2)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(mineIv);
 
