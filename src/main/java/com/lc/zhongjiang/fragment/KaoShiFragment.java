@@ -44,10 +44,10 @@ public class KaoShiFragment extends AppV4Fragment {
     private AppAdaptGrid kaoshiGview;
     @BoundView(R.id.gongju_gview)
     private AppAdaptGrid gongjuGview;
-    private KaoShiBtnAdapter adapter1;
-    private KaoShiBtnAdapter adapter2;
-    private List<String> list1 = new ArrayList<>();
-    private List<String> list2 = new ArrayList<>();
+    private KaoShiBtnAdapter kaoshiAdapter;
+    private KaoShiBtnAdapter gongjuAdapter;
+    private List<String> kaoshiList = new ArrayList<>();
+    private List<String> gongjuList = new ArrayList<>();
 
     @Override
     protected int layoutId() {
@@ -87,21 +87,22 @@ public class KaoShiFragment extends AppV4Fragment {
         /*
          * 考试按钮
          * */
-        list1.add("章节测试");
-        list1.add("日日练");
-        list1.add("模拟考试");
-        list1.add("考试记录");
-        list2.add("错题本");
-        list2.add("试题收藏");
-        adapter1 = new KaoShiBtnAdapter(getActivity(), list1);
-        kaoshiGview.setAdapter(adapter1);
-        adapter2 = new KaoShiBtnAdapter(getActivity(), list2);
-        gongjuGview.setAdapter(adapter2);
+        kaoshiList.add("章节测试");
+        kaoshiList.add("日日练");
+        kaoshiList.add("模拟考试");
+        kaoshiList.add("考试记录");
+        gongjuList.add("错题本");
+        gongjuList.add("试题收藏");
+        kaoshiAdapter = new KaoShiBtnAdapter(getActivity(), kaoshiList);
+        kaoshiGview.setAdapter(kaoshiAdapter);
+        gongjuAdapter = new KaoShiBtnAdapter(getActivity(), gongjuList);
+        gongjuGview.setAdapter(gongjuAdapter);
         kaoshiGview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The indexes follow the add order of list1: 0 chapter test, 1 daily practice, 2
-                // mock exam, 3 record. Reordering list1 requires matching changes here.
+                // The indexes follow the add order of kaoshiList: 0 chapter test, 1 daily
+                // practice, 2 mock exam, 3 record. Reordering kaoshiList requires matching changes
+                // here.
                 if (i == 0)
                     startVerifyActivity(ZhangJieTestActivity.class);
                 else if (i == 1){
@@ -124,7 +125,8 @@ public class KaoShiFragment extends AppV4Fragment {
         gongjuGview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // list2 has two entries, so anything other than index 0 means the favourites tile.
+                // gongjuList has two entries, so anything other than index 0 means the favourites
+                // tile.
                 if (i ==0 ){
                     startVerifyActivity(CuoTiActivity.class);
                 }else {
