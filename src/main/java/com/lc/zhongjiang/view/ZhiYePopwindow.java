@@ -163,5 +163,5 @@ public abstract class ZhiYePopwindow extends PopupWindow {
 
     protected abstract void close();
 
-    protected abstract void setMsg(String order, String title);
+    protected abstract void setMsg(String id, String title);
 }
