@@ -38,8 +38,7 @@ public class BaseApplication extends AppApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Later static helpers such as share() and the Glide call in ChengJiActivity rely on this
-        // being the application context rather than an activity.
+        // The application context, not an activity; share() builds its dialog with it.
         context = getApplicationContext();
         BasePreferences = new BasePreferences("zj");
         Http.getInstance().readTimeout(30);
@@ -77,8 +76,8 @@ public class BaseApplication extends AppApplication {
      * @param webUrl
      */
     public static void share(String title, String content, String webUrl) {
-        // The dialog is built with the application context and never shown or kept here; callers
-        // see nothing unless ShareDialog displays itself.
+        // ShareDialog shows itself from its constructor, so the dialog is neither shown nor kept
+        // here. It is built with the application context.
         ShareDialog dialog = new ShareDialog(context) {
             @Override
             protected void qq() {
