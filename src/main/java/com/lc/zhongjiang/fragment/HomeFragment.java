@@ -51,13 +51,11 @@ import java.util.List;
 
 /**
  * 首页
+ * Header, list and footer all fill from one GetIndex response, which pull-to-refresh or
+ * HomeFr.refreshData() can request again.
  */
 public class HomeFragment extends AppV4Fragment implements View.OnClickListener {
 
-    /**
-     * Class: home tab. Its header, list and footer all fill from one GetIndex response, which
-     * pull-to-refresh or HomeFr.refreshData() can request again.
-     */
     @BoundView(value = R.id.home_city_ll, isClick = true)
     private LinearLayout home_city_ll;
     @BoundView(R.id.home_city_tv)
@@ -146,8 +144,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
             }
         });
         // The header and footer are attached after the adapter exists, because both call
-        // setHeaderView/setFooterView on it. They must also precede getJsonUtil only in that
-        // onClick may not reach showPickerView before initView finishes.
+        // setHeaderView/setFooterView on it.
         addHeader();
         addFooter();
         getJsonUtil = new GetJsonUtil(getActivity());

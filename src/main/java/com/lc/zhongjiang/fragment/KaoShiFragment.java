@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Class: exam tab. The grid tiles are fixed in initView, and only the top image and the is_day
+ * Exam tab. The grid tiles are fixed in initView, and only the top image and the is_day
  * flag come from the server.
  */
 public class KaoShiFragment extends AppV4Fragment {
