@@ -249,7 +249,7 @@ public class MineFragment extends AppV4Fragment implements View.OnClickListener 
         // From API 23 the CALL_PHONE permission is granted at runtime. When it is missing,
         // permission is requested and this tap places no call; the user has to tap again after
         // granting.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_CALL_PHONE);

@@ -108,7 +108,7 @@ public abstract class FenLeiPopwindow extends PopupWindow {
     }
 
     private void setA(View parent) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             parent.getGlobalVisibleRect(visibleFrame);
             // The popup fills the screen below the anchor.

@@ -104,7 +104,7 @@ public abstract class MorePopwindow extends PopupWindow {
     private void setA(View parent) {
         // On API 24 and up the height is set to the space below the anchor; a 1920px screen with
         // the anchor bottom at 400 gives 1520.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             parent.getGlobalVisibleRect(visibleFrame);
             int height = parent.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;//这地方用一个view的位置，确定有多高

@@ -104,7 +104,7 @@ public abstract class ZhiYePopwindow extends PopupWindow {
     }
 
     private void setA(View parent) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             parent.getGlobalVisibleRect(visibleFrame);
             // Same sizing as the other popup: screen height minus the anchor's visible bottom, on
