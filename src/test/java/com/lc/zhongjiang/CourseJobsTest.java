@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: home, recorded / trial / live courses, experts. */
+/** Home, recorded / trial / live courses, experts. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
 
@@ -59,7 +59,7 @@ public class CourseJobsTest {
         server.stop();
     }
 
-    // ---- shared by the issue-10 tests ----
+    // ---- helpers shared with CourseLessonJobsTest ----
 
     /** The texts of the views with this id in the list's rows, in row order. */
     static List<String> texts(ViewGroup list, int id) {
@@ -119,7 +119,7 @@ public class CourseJobsTest {
         return intent;
     }
 
-    // ---- 1, 2: home ----
+    // ---- home ----
 
     @Test
     public void homeShowsBannersCoursesAndExpertsAndItsTilesOpenTheirScreens() throws Exception {
@@ -200,7 +200,7 @@ public class CourseJobsTest {
         }
     }
 
-    // ---- 3: recorded courses ----
+    // ---- recorded courses ----
 
     @Test
     public void recordedCoursesTabFiltersSortsRefreshesAndLoadsMore() throws Exception {
@@ -276,7 +276,7 @@ public class CourseJobsTest {
         waitTexts(rv, t, "消防安全技术实务体验课");
     }
 
-    // ---- 4, 5: trial and live courses ----
+    // ---- trial and live courses ----
 
     @Test
     public void trialCoursesAreSearchedByName() throws Exception {
@@ -308,7 +308,7 @@ public class CourseJobsTest {
         assertTrue(view.getDataString().endsWith("/page/live/4"));
     }
 
-    // ---- 6: experts ----
+    // ---- experts ----
 
     @Test
     public void expertsShowInTwoColumnsAndOpenTheirProfile() throws Exception {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: course detail, lessons, collected courses, course search, sharing. */
+/** Course detail, lessons, collected courses, course search, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseLessonJobsTest {
 
@@ -67,7 +67,7 @@ public class CourseLessonJobsTest {
         server.stop();
     }
 
-    // ---- 7: course detail ----
+    // ---- course detail ----
 
     @Test
     public void courseDetailOpensTrialLessonsAndKeepsMemberLessonsForMembers() throws Exception {
@@ -108,7 +108,7 @@ public class CourseLessonJobsTest {
         started(trial, LoginActivity.class);
     }
 
-    // ---- 8: a lesson ----
+    // ---- a lesson ----
 
     /** Opens the lesson and waits for it to be loaded. */
     private static KeJieDetailActivity lesson(String id) throws Exception {
@@ -158,7 +158,7 @@ public class CourseLessonJobsTest {
         Jobs.waitFor("progress sent, screen closed", a::isFinishing);
     }
 
-    // ---- 9: collected courses ----
+    // ---- collected courses ----
 
     @Test
     public void collectedCoursesShowTheSavedProgressAndAreSearchedByName() throws Exception {
@@ -207,7 +207,7 @@ public class CourseLessonJobsTest {
         waitTexts(rv, t, "消防安全案例分析专题", "消防安全技术实务体验课", "建设工程法规精讲", "建设工程项目管理基础班", "建设工程经济体验课", "安全生产技术基础冲刺班");
     }
 
-    // ---- 10: course search ----
+    // ---- course search ----
 
     private static SearchActivity search(int type) throws Exception {
         SearchActivity s = open(SearchActivity.class, new Intent().putExtra("type", type));
@@ -258,7 +258,7 @@ public class CourseLessonJobsTest {
         }
     }
 
-    // ---- 11: sharing ----
+    // ---- sharing ----
 
     @Test
     public void sharingNeedsLoginOpensTheDialogAndReportsWhatWeChatCannotDo() throws Exception {

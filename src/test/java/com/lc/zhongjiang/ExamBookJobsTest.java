@@ -30,7 +30,7 @@ import static com.lc.zhongjiang.ExamJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: exam records and resuming, the error book, question favourites and their search. */
+/** Exam records and resuming, the error book, question favourites and their search. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamBookJobsTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: daily practice, chapter test, mock exam, records and resume, and the exam tab after login. */
+/** Daily practice, chapter test, mock exam and its paging, grading and the answer card, and the exam tab after login. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest {
 

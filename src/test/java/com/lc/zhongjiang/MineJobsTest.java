@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the Mine tab and what it opens (profile, password, sign-in, feedback, service, settings, member centre). */
+/** The Mine tab and what it opens (profile, password, sign-in, feedback, service, settings, member centre). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineJobsTest {
