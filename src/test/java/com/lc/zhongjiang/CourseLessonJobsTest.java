@@ -217,7 +217,7 @@ public class CourseLessonJobsTest {
 
     private static void history(SearchActivity s, String expected) throws Exception {
         Jobs.waitFor("history " + expected, () -> expected.equals(s.findViewById(R.id.history_rl).getVisibility() != View.VISIBLE
-                ? "none" : texts((ViewGroup) s.findViewById(R.id.historyView), R.id.item_history_tv).toString()));
+                ? "none" : texts(s.findViewById(R.id.historyView), R.id.item_history_tv).toString()));
     }
 
     @Test
@@ -233,7 +233,7 @@ public class CourseLessonJobsTest {
         Intent results = started(s, SearchListActivity.class);
         assertEquals("消防", results.getStringExtra("sname"));
         SearchListActivity list = open(SearchListActivity.class, results);
-        waitTexts((ViewGroup) list.findViewById(R.id.search_list_rv), R.id.item_search_list_title_tv, "消防安全技术实务体验课", "消防安全案例分析专题");
+        waitTexts(list.findViewById(R.id.search_list_rv), R.id.item_search_list_title_tv, "消防安全技术实务体验课", "消防安全案例分析专题");
 
         history(search(1), "[消防]");
         history(search(2), "none");

@@ -379,7 +379,7 @@ public class ExamJobsTest {
         Jobs.click(a, R.id.answer_dajuan_tv);
         JiaoJuanSuccessActivity done = started(a, JiaoJuanSuccessActivity.class);
         assertEquals("本次考试得分为20分", text(done, R.id.score_tv));
-        assertEquals("0200", cards((GridView) done.findViewById(R.id.jiaojuan_gridview)));
+        assertEquals("0200", cards(done.findViewById(R.id.jiaojuan_gridview)));
     }
 
     @Test

@@ -20,7 +20,7 @@ public class AppV4Activity extends Activity {
 
     @Override
     public void setContentView(int layoutResID) {
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content = findViewById(android.R.id.content);
         View view = getLayoutInflater().inflate(layoutResID, content, false);
         if (view instanceof ViewGroup) {
             ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
