@@ -56,12 +56,12 @@ public class ImmersionBar {
         }
         int color = transparentStatusBar ? Color.TRANSPARENT : window.getStatusBarColor();
         if (darkFont) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
                 color = Color.argb((int) (darkAlpha * 255), 0, 0, 0);
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ui &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         window.setStatusBarColor(color);
