@@ -233,7 +233,7 @@ public class RecyclerView extends ViewGroup {
 
     /**
      * Walks the measured children in rows (one child per row, or spanCount cells for a grid) and
-     * returns the content length along the scrolling axis; places the children when layout is true.
+     * returns the content length along the scrolling axis; places the children when place is true.
      */
     private int arrange(boolean place) {
         boolean vertical = vertical();

@@ -947,7 +947,7 @@ class Api {
 
     /**
      * The question object. mine (may be null) holds the user's answers by question or sub-question id;
-     * subKey is the key of a sub-question's own answer ("my_answers" in analysis, "my_answer" elsewhere).
+     * subKey is the key of a sub-question's own answer ("my_answers" in topic/analysis, "my_answer" elsewhere).
      */
     private JSONObject question(JSONObject q, User u, Map<String, String> mine, String subKey) throws JSONException {
         String id = q.getString("id");
