@@ -1202,11 +1202,10 @@ class Api {
                 ranked.add(other);
             }
         }
-        final String pid = paperId;
         Collections.sort(ranked, new Comparator<User>() {
             @Override
             public int compare(User a, User b) {
-                return b.scores.get(pid) - a.scores.get(pid);
+                return b.scores.get(paperId) - a.scores.get(paperId);
             }
         });
         int rank = 1;
