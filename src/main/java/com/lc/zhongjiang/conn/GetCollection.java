@@ -30,7 +30,7 @@ public class GetCollection extends BaseAsyPost<CollectionInfo> {
 			if (array != null) {
 				for (int i = 0; i < array.length(); i++) {
 					// Each array element is read as an object; a non-object element makes obj null
-					// and the next line throws.
+					// and the first obj.optString call throws.
 					JSONObject obj = array.optJSONObject(i);
 					ShiTiCollectItem item = new ShiTiCollectItem();
 					item.paper_id = obj.optString("paper_id");

@@ -68,8 +68,8 @@ public class GetErrorDetail extends BaseAsyPost<ErrorDetailInfo> {
                         }
                     }
                 }else if (info.question_type.equals("2")){//多选
-                    // Multiple choice also copies the question name into question_name2. Unlike
-                    // the single-choice branch, "answers" must be present here.
+                    // Multiple choice also copies the question name into question_name2. As in
+                    // the single-choice branch, a missing "answers" array leaves the list empty.
                     info.question_name2 = details.optString("question_name");
                     JSONArray answers = details.optJSONArray("answers");
                     for (int i = 0; answers != null && i < answers.length(); i++) {
