@@ -11,8 +11,8 @@ public class GetAddLiveWatch extends BaseAsyPost<GetAddLiveWatch.AddLiveWatchInf
     public String course_id;
     public String uuid;
 
-    public GetAddLiveWatch(AsyCallBack<GetAddLiveWatch.AddLiveWatchInfo> paramAsyCallBack) {
-        super(paramAsyCallBack);
+    public GetAddLiveWatch(AsyCallBack<GetAddLiveWatch.AddLiveWatchInfo> asyCallBack) {
+        super(asyCallBack);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
     public int page;
     public String uuid;
 
-    public GetAnalysis(AsyCallBack<AnalysisInfo> paramAsyCallBack) {
-        super(paramAsyCallBack);
+    public GetAnalysis(AsyCallBack<AnalysisInfo> asyCallBack) {
+        super(asyCallBack);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class GetAnswer extends BaseAsyPost<PracticeInfo> {
     public int num;
     public String uuid;
 
-    public GetAnswer(AsyCallBack<PracticeInfo> paramAsyCallBack) {
-        super(paramAsyCallBack);
+    public GetAnswer(AsyCallBack<PracticeInfo> asyCallBack) {
+        super(asyCallBack);
     }
 
     @Override

@@ -15,8 +15,8 @@ public class GetAnswerLog extends BaseAsyPost<AnswerLogInfo> {
     public String paper_id;
     public String uuid;
 
-    public GetAnswerLog(AsyCallBack<AnswerLogInfo> paramAsyCallBack) {
-        super(paramAsyCallBack);
+    public GetAnswerLog(AsyCallBack<AnswerLogInfo> asyCallBack) {
+        super(asyCallBack);
     }
 
     @Override

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class GetAttention extends BaseAsyGet<AttentionInfo> {
 
 
-    public GetAttention(AsyCallBack<AttentionInfo> paramAsyCallBack) {
-        super(paramAsyCallBack);
+    public GetAttention(AsyCallBack<AttentionInfo> asyCallBack) {
+        super(asyCallBack);
     }
 
     @Override
