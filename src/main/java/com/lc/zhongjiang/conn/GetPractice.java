@@ -29,22 +29,22 @@ public class GetPractice extends BaseAsyPost<PracticeInfo> {
 		// Any code other than 200 yields null instead of a partly filled PracticeInfo.
 		if(t.optInt("code") == 200 ){
 			PracticeInfo info = new PracticeInfo();
-			JSONObject zhubanner = t.optJSONObject("data");
-			info.question_count = zhubanner.optInt("question_count");
-			info.question_id = zhubanner.optString("question_id");
-			info.question_type = zhubanner.optString("question_type");
-			info.analysis = zhubanner.optString("analysis");
-			info.question_name = zhubanner.optString("question_name");
+			JSONObject data = t.optJSONObject("data");
+			info.question_count = data.optInt("question_count");
+			info.question_id = data.optString("question_id");
+			info.question_type = data.optString("question_type");
+			info.analysis = data.optString("analysis");
+			info.question_name = data.optString("question_name");
 			// The JSON key "true" is stored in trueStr because true is a reserved word in Java.
-			info.trueStr = zhubanner.optString("true");
+			info.trueStr = data.optString("true");
 			// A missing is_collections flag reads as 0.
-			info.is_collections = zhubanner.optInt("is_collections",0);
+			info.is_collections = data.optInt("is_collections",0);
 			
 			// answer layout depends on the question type
 			if(info.question_type.equals("1")){
 				// Types 1 and 2 both fill info.list with flat answer options; an absent "answers"
 				// array leaves the list empty here.
-				JSONArray jarr = zhubanner.optJSONArray("answers");
+				JSONArray jarr = data.optJSONArray("answers");
 				if(jarr != null){
 					for(int i = 0; i < jarr.length(); i++){
 						JSONObject job = jarr.optJSONObject(i);
@@ -60,8 +60,8 @@ public class GetPractice extends BaseAsyPost<PracticeInfo> {
 				}
 			}else if(info.question_type.equals("2")){
 				// Type 2 copies the question name into question_name2 as well.
-				info.question_name2 = zhubanner.optString("question_name");
-				JSONArray jarr = zhubanner.optJSONArray("answers");
+				info.question_name2 = data.optString("question_name");
+				JSONArray jarr = data.optJSONArray("answers");
 				for(int i = 0; jarr != null && i < jarr.length(); i++){
 					JSONObject job = jarr.optJSONObject(i);
 					AnswerItem dt = new AnswerItem();
@@ -74,7 +74,7 @@ public class GetPractice extends BaseAsyPost<PracticeInfo> {
 			}else if(info.question_type.equals("4")){
 				// Type 4 uses "read_answers", where each entry is a sub-question with its own
 				// option list, collected into itemList instead of list.
-				JSONArray dataArr = zhubanner.optJSONArray("read_answers");
+				JSONArray dataArr = data.optJSONArray("read_answers");
 				if(dataArr != null){
 					for(int i = 0; i < dataArr.length(); i++){
 						JSONObject job = dataArr.optJSONObject(i);

@@ -21,9 +21,9 @@ public class GetValidationMobile extends BaseAsyPost<GetValidationMobile.Validat
 	protected ValidationMobileInfo parser(JSONObject t) throws Exception {
 		if(t.optInt("code") == 200 ){
 			ValidationMobileInfo info = new ValidationMobileInfo();
-			JSONObject zhubanner = t.optJSONObject("data");
+			JSONObject data = t.optJSONObject("data");
 			// A missing is_register flag reads as 0.
-			info.is_register = zhubanner.optInt("is_register",0);
+			info.is_register = data.optInt("is_register",0);
 			return info;
 		}
 		return null;
