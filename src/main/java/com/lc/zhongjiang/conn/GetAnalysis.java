@@ -25,10 +25,10 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
     protected AnalysisInfo parser(JSONObject jsonObject) throws Exception {
         if (jsonObject.optInt("code") == 200) {
 
-            AnalysisInfo pi = new AnalysisInfo();
+            AnalysisInfo info = new AnalysisInfo();
 
             JSONObject object = jsonObject.optJSONObject("data");
-            pi.question_count = object.optInt("total");
+            info.question_count = object.optInt("total");
 
             JSONArray array = object.optJSONArray("data");
 
@@ -36,15 +36,15 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
                 JSONObject object1 = array.optJSONObject(0);
                 JSONObject object2 = object1.optJSONObject("detaila");
 
-                pi.question_id = object2.optString("question_id");
-                pi.question_type = object2.optString("question_type");
-                pi.analysis = object2.optString("analysis");
-                pi.question_name = object2.optString("question_name");
-                pi.trueStr = object2.optString("true","");
-                pi.is_collections = object2.optInt("is_collections",0);
-                pi.my_anwers = object2.optString("my_anwers","");
+                info.question_id = object2.optString("question_id");
+                info.question_type = object2.optString("question_type");
+                info.analysis = object2.optString("analysis");
+                info.question_name = object2.optString("question_name");
+                info.trueStr = object2.optString("true","");
+                info.is_collections = object2.optInt("is_collections",0);
+                info.my_anwers = object2.optString("my_anwers","");
 
-                if (pi.question_type.equals("1")) {
+                if (info.question_type.equals("1")) {
                     JSONArray array1 = object2.optJSONArray("answers");
 
                     if (array1 != null) {
@@ -54,17 +54,17 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
                             item.id = object3.optString("id");
                             item.answer_name = object3.optString("answer_name");
                             item.option = object3.optString("option");
-                            if(pi.my_anwers.equals(item.option)){
+                            if(info.my_anwers.equals(item.option)){
                                 item.isChooice = true;
                             }else {
                                 item.isChooice = false;
                             }
-                            pi.list.add(item);
+                            info.list.add(item);
                         }
                     }
-                } else if (pi.question_type.equals("2")) {
+                } else if (info.question_type.equals("2")) {
 
-                    pi.question_name2 = object2.optString("question_name");
+                    info.question_name2 = object2.optString("question_name");
 
                     JSONArray array1 = object2.optJSONArray("answers");
 
@@ -75,7 +75,7 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
                         item.answer_name = object3.optString("answer_name");
                         item.option = object3.optString("option");
 
-                        String[] split = pi.my_anwers.split(",");
+                        String[] split = info.my_anwers.split(",");
 
                         if (split != null){
                             for (int i1 = 0; i1 < split.length; i1++) {
@@ -87,17 +87,17 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
                                 }
                             }
                         }else {
-                            if(pi.my_anwers.equals(item.option)){
+                            if(info.my_anwers.equals(item.option)){
                                 item.isChooice = true;
                             }else {
                                 item.isChooice = false;
                             }
                         }
 
-                        pi.list.add(item);
+                        info.list.add(item);
                     }
 
-                }else if (pi.question_type.equals("4")){
+                }else if (info.question_type.equals("4")){
 
                     JSONArray array1 = object2.optJSONArray("read_answers");
                 if (array1 != null) {
@@ -137,7 +137,7 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
                                 item.list.add(item2);
                             }
                         }
-                        pi.itemList.add(item);
+                        info.itemList.add(item);
 
                     }
 
@@ -147,7 +147,7 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
             }
 
 
-            return pi;
+            return info;
         }
         return null;
     }

@@ -23,11 +23,11 @@ public class GetAnswerLog extends BaseAsyPost<AnswerLogInfo> {
     protected AnswerLogInfo parser(JSONObject jsonObject) throws Exception {
         if (jsonObject.optInt("code") == 200) {
 
-            AnswerLogInfo pi = new AnswerLogInfo();
+            AnswerLogInfo info = new AnswerLogInfo();
 
             JSONObject object = jsonObject.optJSONObject("data");
-            pi.num = object.optInt("num",1);
-            pi.type = object.optInt("type",1);
+            info.num = object.optInt("num",1);
+            info.type = object.optInt("type",1);
             JSONArray array = object.optJSONArray("answer");
 
             if (array != null){
@@ -50,12 +50,12 @@ public class GetAnswerLog extends BaseAsyPost<AnswerLogInfo> {
                         answer.isTrue = true;
                     }
 
-                    pi.list.add(answer);
+                    info.list.add(answer);
 
                 }
             }
 
-            return pi;
+            return info;
         }
         return null;
     }

@@ -18,12 +18,12 @@ public class GetAttention extends BaseAsyGet<AttentionInfo> {
     protected AttentionInfo parser(JSONObject jsonObject) throws Exception {
         if (jsonObject.optInt("code") == 200) {
 
-            AttentionInfo pi = new AttentionInfo();
+            AttentionInfo info = new AttentionInfo();
 
             JSONObject object = jsonObject.optJSONObject("data");
-            pi.content = object.optString("content");
+            info.content = object.optString("content");
 
-            return pi;
+            return info;
         }
         return null;
     }
