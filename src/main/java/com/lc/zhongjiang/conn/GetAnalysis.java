@@ -34,18 +34,18 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
 
             if (array != null && array.length() > 0) {
                 JSONObject object1 = array.optJSONObject(0);
-                JSONObject object2 = object1.optJSONObject("detaila");
+                JSONObject detail = object1.optJSONObject("detaila");
 
-                info.question_id = object2.optString("question_id");
-                info.question_type = object2.optString("question_type");
-                info.analysis = object2.optString("analysis");
-                info.question_name = object2.optString("question_name");
-                info.trueStr = object2.optString("true","");
-                info.is_collections = object2.optInt("is_collections",0);
-                info.my_anwers = object2.optString("my_anwers","");
+                info.question_id = detail.optString("question_id");
+                info.question_type = detail.optString("question_type");
+                info.analysis = detail.optString("analysis");
+                info.question_name = detail.optString("question_name");
+                info.trueStr = detail.optString("true","");
+                info.is_collections = detail.optInt("is_collections",0);
+                info.my_anwers = detail.optString("my_anwers","");
 
                 if (info.question_type.equals("1")) {
-                    JSONArray array1 = object2.optJSONArray("answers");
+                    JSONArray array1 = detail.optJSONArray("answers");
 
                     if (array1 != null) {
                         for (int i = 0; i < array1.length(); i++) {
@@ -64,9 +64,9 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
                     }
                 } else if (info.question_type.equals("2")) {
 
-                    info.question_name2 = object2.optString("question_name");
+                    info.question_name2 = detail.optString("question_name");
 
-                    JSONArray array1 = object2.optJSONArray("answers");
+                    JSONArray array1 = detail.optJSONArray("answers");
 
                     for (int i = 0; array1 != null && i < array1.length(); i++) {
                         JSONObject object3 = array1.optJSONObject(i);
@@ -99,7 +99,7 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
 
                 }else if (info.question_type.equals("4")){
 
-                    JSONArray array1 = object2.optJSONArray("read_answers");
+                    JSONArray array1 = detail.optJSONArray("read_answers");
                 if (array1 != null) {
                     for (int i = 0; i < array1.length(); i++) {
                         JSONObject object3 = array1.optJSONObject(i);
