@@ -91,13 +91,13 @@ public class GetCollectionDetail extends BaseAsyPost<PracticeInfo> {
 							if (a2 != null) {
 								for (int j = 0; j < a2.length(); j++) {
 									JSONObject o2 = a2.optJSONObject(j);
-									AnswerItem info2 = new AnswerItem();
-									info2.id = o2.optString("id");
-									info2.answer_name = o2.optString("answer_name");
-									info2.option = o2.optString("option");
-									info2.read_id = o2.optString("read_id");
-									info2.isChooice = false;
-									item.list.add(info2);
+									AnswerItem answerItem = new AnswerItem();
+									answerItem.id = o2.optString("id");
+									answerItem.answer_name = o2.optString("answer_name");
+									answerItem.option = o2.optString("option");
+									answerItem.read_id = o2.optString("read_id");
+									answerItem.isChooice = false;
+									item.list.add(answerItem);
 								}
 							}
 							info.itemList.add(item);

@@ -116,24 +116,24 @@ public class GetEAnalysis extends BaseAsyPost<EAnalysisInfo> {
 							if (a2 != null) {
 								for (int j = 0; j < a2.length(); j++) {
 									JSONObject o2 = a2.optJSONObject(j);
-									AnswerItem info2 = new AnswerItem();
-									info2.id = o2.optString("id");
-									info2.answer_name = o2.optString("answer_name");
-									info2.option = o2.optString("option");
-									info2.read_id = o2.optString("read_id");
+									AnswerItem answerItem = new AnswerItem();
+									answerItem.id = o2.optString("id");
+									answerItem.answer_name = o2.optString("answer_name");
+									answerItem.option = o2.optString("option");
+									answerItem.read_id = o2.optString("read_id");
 									if(my_answer != null){
 										for(int k=0;k<my_answer.length;k++){
-											if(my_answer[k].equals(info2.option)){
-												info2.isChooice = true;
+											if(my_answer[k].equals(answerItem.option)){
+												answerItem.isChooice = true;
 												break;
 											}else{
-												info2.isChooice = false;
+												answerItem.isChooice = false;
 											}
 										}
 									}else{
-										info2.isChooice = false;
+										answerItem.isChooice = false;
 									}
-									item.list.add(info2);
+									item.list.add(answerItem);
 								}
 							}
 							info.itemList.add(item);
