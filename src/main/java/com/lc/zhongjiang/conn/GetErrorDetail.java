@@ -32,10 +32,10 @@ public class GetErrorDetail extends BaseAsyPost<ErrorDetailInfo> {
             // "total" is the number of wrong questions. It can be read even when the inner array
             // is empty.
             info.question_count=data.optInt("total");
-            JSONArray data1 = data.optJSONArray("data");
+            JSONArray questions = data.optJSONArray("data");
             // When the array is empty or missing, the returned info holds only question_count.
-            if (data1!=null&&data1.length()>0){
-                JSONObject obj = data1.optJSONObject(0);
+            if (questions!=null&&questions.length()>0){
+                JSONObject obj = questions.optJSONObject(0);
                 JSONObject details = obj.optJSONObject("details");
                 info.paper_id=obj.optString("paper");
                 // "details" is dereferenced without a null check, so every entry must contain it.
@@ -103,10 +103,10 @@ public class GetErrorDetail extends BaseAsyPost<ErrorDetailInfo> {
                 }else if (info.question_type.equals("4")){//阅读
                     // Reading questions: each entry of "read_answers" becomes one YueDuItem with
                     // its own option list.
-                    JSONArray readArrr = details.optJSONArray("read_answers");
-                    if (readArrr!=null){
-                        for (int i = 0; i < readArrr.length(); i++) {
-                            JSONObject readObj = readArrr.optJSONObject(i);
+                    JSONArray readAnswers = details.optJSONArray("read_answers");
+                    if (readAnswers!=null){
+                        for (int i = 0; i < readAnswers.length(); i++) {
+                            JSONObject readObj = readAnswers.optJSONObject(i);
                             YueDuItem yueDuItem = new YueDuItem();
                             yueDuItem.id=readObj.optString("id");
                             yueDuItem.question_id=readObj.optString("question_id");

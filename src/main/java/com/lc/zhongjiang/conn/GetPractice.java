@@ -74,10 +74,10 @@ public class GetPractice extends BaseAsyPost<PracticeInfo> {
 			}else if(info.question_type.equals("4")){
 				// Type 4 uses "read_answers", where each entry is a sub-question with its own
 				// option list, collected into itemList instead of list.
-				JSONArray dataArr = data.optJSONArray("read_answers");
-				if(dataArr != null){
-					for(int i = 0; i < dataArr.length(); i++){
-						JSONObject job = dataArr.optJSONObject(i);
+				JSONArray readAnswers = data.optJSONArray("read_answers");
+				if(readAnswers != null){
+					for(int i = 0; i < readAnswers.length(); i++){
+						JSONObject job = readAnswers.optJSONObject(i);
 						YueDuItem item = new YueDuItem();
 						item.id = job.optString("id");
 						item.question_id = job.optString("question_id");
