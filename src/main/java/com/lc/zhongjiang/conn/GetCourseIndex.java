@@ -56,12 +56,12 @@ public class GetCourseIndex extends BaseAsyPost<CourseIndexInfo> {
 					item.is_permiss = obj2.optInt("is_permiss", 2);
 					item.is_experience = obj2.optInt("is_experience", 0);
 					// Tags arrive as plain strings and each is wrapped in a TagItem.
-					JSONArray array2 = obj2.optJSONArray("tags");
-					if(array2 != null){
-						for(int k=0;k<array2.length();k++){
-							TagItem item2 = new TagItem();
-							item2.title = array2.optString(k);
-							item.list.add(item2);
+					JSONArray tags = obj2.optJSONArray("tags");
+					if(tags != null){
+						for(int k=0;k<tags.length();k++){
+							TagItem tagItem = new TagItem();
+							tagItem.title = tags.optString(k);
+							item.list.add(tagItem);
 						}
 					}
 					info.list.add(item);

@@ -37,12 +37,12 @@ public class GetCourseInfo extends BaseAsyPost<CourseInfo> {
 			// info takes the server's detail field, not a field named info.
 			info.info = obj.optString("detail");
 			info.is_member = obj.optString("is_member");
-			JSONArray array2 = obj.optJSONArray("tags");
-			if(array2 != null){
-				for(int k=0;k<array2.length();k++){
-					TagItem item2 = new TagItem();
-					item2.title = array2.optString(k);
-					info.tagItemList.add(item2);
+			JSONArray tags = obj.optJSONArray("tags");
+			if(tags != null){
+				for(int k=0;k<tags.length();k++){
+					TagItem tagItem = new TagItem();
+					tagItem.title = tags.optString(k);
+					info.tagItemList.add(tagItem);
 				}
 			}
 			JSONArray array = obj.optJSONArray("lesson");
