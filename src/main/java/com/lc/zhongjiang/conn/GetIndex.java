@@ -68,8 +68,7 @@ public class GetIndex extends BaseAsyGet<IndexInfo> {
                         for (int j = 0; j < tags.length(); j++) {
                             TagItem tagItem = new TagItem();
                             // Each tag is a plain string wrapped in a TagItem.
-                            String tag = tags.optString(j);
-                            tagItem.title = tag;
+                            tagItem.title = tags.optString(j);
                             homeItem.list.add(tagItem);
                         }
                     }

@@ -47,9 +47,8 @@ public class GetLiveCourse extends BaseAsyPost<LiveCourseInfo> {
                     JSONArray tagsArr = obj.optJSONArray("tags");
                     if (tagsArr!=null){
                         for (int j = 0; j < tagsArr.length(); j++) {
-                            String tag = tagsArr.optString(j);
                             TagItem tagItem = new TagItem();
-                            tagItem.title=tag;
+                            tagItem.title=tagsArr.optString(j);
                             item.list.add(tagItem);
                         }
                     }
