@@ -1,7 +1,5 @@
 package com.lc.zhongjiang.conn;
 
-import com.lc.zhongjiang.BaseApplication;
-
 public interface Conn {
 
     String SERVICE = "http://server.example/api/";
