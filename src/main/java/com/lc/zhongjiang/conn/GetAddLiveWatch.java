@@ -17,7 +17,7 @@ public class GetAddLiveWatch extends BaseAsyPost<GetAddLiveWatch.AddLiveWatchInf
 
     @Override
     protected AddLiveWatchInfo parser(JSONObject jsonObject) throws Exception {
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.SUCCESS) {
             AddLiveWatchInfo awi = new AddLiveWatchInfo();
             JSONObject object = jsonObject.optJSONObject("data");
             awi.url = object.optString("url");

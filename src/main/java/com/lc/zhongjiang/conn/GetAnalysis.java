@@ -23,7 +23,7 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
 
     @Override
     protected AnalysisInfo parser(JSONObject jsonObject) throws Exception {
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.SUCCESS) {
 
             AnalysisInfo info = new AnalysisInfo();
 

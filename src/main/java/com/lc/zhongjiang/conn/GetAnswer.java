@@ -23,7 +23,7 @@ public class GetAnswer extends BaseAsyPost<PracticeInfo> {
 
     @Override
     protected PracticeInfo parser(JSONObject jsonObject) throws Exception {
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.SUCCESS) {
 
             PracticeInfo pi = new PracticeInfo();
 

@@ -21,7 +21,7 @@ public class GetAnswerLog extends BaseAsyPost<AnswerLogInfo> {
 
     @Override
     protected AnswerLogInfo parser(JSONObject jsonObject) throws Exception {
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.SUCCESS) {
 
             AnswerLogInfo info = new AnswerLogInfo();
 

@@ -16,7 +16,7 @@ public class GetAttention extends BaseAsyGet<AttentionInfo> {
 
     @Override
     protected AttentionInfo parser(JSONObject jsonObject) throws Exception {
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.SUCCESS) {
 
             AttentionInfo info = new AttentionInfo();
 

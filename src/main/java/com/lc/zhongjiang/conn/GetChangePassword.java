@@ -23,7 +23,7 @@ public class GetChangePassword extends BaseAsyPost<Object> {
 		// TOAST is set before the code check so failure messages reach the user too.
 		TOAST = t.optString("msg");
 		int code = t.optInt("code");
-		if(code == 200){
+		if(code == Conn.SUCCESS){
 			return "";
 		}
 		return null;

@@ -23,7 +23,7 @@ public class GetChapterTest extends BaseAsyPost<ChapterTestInfo> {
 	protected ChapterTestInfo parser(JSONObject t) throws Exception {
 		TOAST = t.optString("msg");
 		int code = t.optInt("code");
-		if(code == 200){
+		if(code == Conn.SUCCESS){
 			ChapterTestInfo info = new ChapterTestInfo();
 			// The full response, not just data, is stored in jsonStr.
 			info.jsonStr = t.toString();

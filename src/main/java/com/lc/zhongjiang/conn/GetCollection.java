@@ -23,7 +23,7 @@ public class GetCollection extends BaseAsyPost<CollectionInfo> {
 	protected CollectionInfo parser(JSONObject t) throws Exception {
 		// Unlike the status-only requests, this parser leaves TOAST unset.
 		int code = t.optInt("code");
-		if (code == 200) {
+		if (code == Conn.SUCCESS) {
 			CollectionInfo info = new CollectionInfo();
 			JSONArray array = t.optJSONArray("data");
 			// A missing data array still returns an empty CollectionInfo rather than null.

@@ -25,7 +25,7 @@ public class GetCollectionDetail extends BaseAsyPost<PracticeInfo> {
 	@Override
 	protected PracticeInfo parser(JSONObject t) throws Exception {
 		int code = t.optInt("code");
-		if (code == 200) {
+		if (code == Conn.SUCCESS) {
 			PracticeInfo info = new PracticeInfo();
 			// A 200 response with no data object throws here, as obj would be null.
 			JSONObject obj = t.optJSONObject("data");

@@ -20,7 +20,7 @@ public class GetCommonUpload extends BaseAsyPost<GetCommonUpload.CommonUploadInf
 	@Override
 	protected CommonUploadInfo parser(JSONObject t) throws Exception {
 		int code = t.optInt("code");
-		if(code == 200){
+		if(code == Conn.SUCCESS){
 			CommonUploadInfo info = new CommonUploadInfo();
 			// A 200 response without a data object throws here.
 			info.url = t.optJSONObject("data").optString("url");

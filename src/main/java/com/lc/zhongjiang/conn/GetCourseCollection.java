@@ -24,7 +24,7 @@ public class GetCourseCollection extends BaseAsyPost<CourseCollectionInfo> {
 	@Override
 	protected CourseCollectionInfo parser(JSONObject t) throws Exception {
 		int code = t.optInt("code");
-		if (code == 200) {
+		if (code == Conn.SUCCESS) {
 			CourseCollectionInfo info = new CourseCollectionInfo();
 			JSONObject obj = t.optJSONObject("data");
 			info.current_page = obj.optInt("current_page");

@@ -31,7 +31,7 @@ public class GetCourseIndex extends BaseAsyPost<CourseIndexInfo> {
 	@Override
 	protected CourseIndexInfo parser(JSONObject t) throws Exception {
 		int code = t.optInt("code");
-		if (code == 200) {
+		if (code == Conn.SUCCESS) {
 			CourseIndexInfo info = new CourseIndexInfo();
 			JSONObject obj = t.optJSONObject("data");
 			info.current_page = obj.optInt("current_page");

@@ -24,7 +24,7 @@ public class GetCourseInfo extends BaseAsyPost<CourseInfo> {
 	@Override
 	protected CourseInfo parser(JSONObject t) throws Exception {
 		int code = t.optInt("code");
-		if (code == 200) {
+		if (code == Conn.SUCCESS) {
 			CourseInfo info = new CourseInfo();
 			JSONObject obj = t.optJSONObject("data");
 			info.title = obj.optString("title");

@@ -22,7 +22,7 @@ public class GetCourseTypeTwo extends BaseAsyPost<CourseTypeInfo> {
 	@Override
 	protected CourseTypeInfo parser(JSONObject t) throws Exception {
 		int code = t.optInt("code");
-		if (code == 200) {
+		if (code == Conn.SUCCESS) {
 			CourseTypeInfo info = new CourseTypeInfo();
 			JSONArray array = t.optJSONArray("data");
 			if (array != null) {

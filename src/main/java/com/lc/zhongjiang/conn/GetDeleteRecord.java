@@ -20,7 +20,7 @@ public class GetDeleteRecord extends BaseAsyPost<Object> {
 	protected Object parser(JSONObject t) throws Exception {
 		TOAST = t.optString("msg");
 		int code = t.optInt("code");
-		if(code == 200){
+		if(code == Conn.SUCCESS){
 			return "";
 		}
 		return null;

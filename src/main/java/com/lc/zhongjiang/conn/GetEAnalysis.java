@@ -25,7 +25,7 @@ public class GetEAnalysis extends BaseAsyPost<EAnalysisInfo> {
 	@Override
 	protected EAnalysisInfo parser(JSONObject t) throws Exception {
 		int code = t.optInt("code");
-		if (code == 200) {
+		if (code == Conn.SUCCESS) {
 			EAnalysisInfo info = new EAnalysisInfo();
 			JSONObject obj = t.optJSONObject("data");
 			info.question_count = obj.optInt("total");

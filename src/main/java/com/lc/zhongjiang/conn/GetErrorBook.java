@@ -21,7 +21,7 @@ public class GetErrorBook extends BaseAsyPost<ErrorBookInfo>{
 
     @Override
     protected ErrorBookInfo parser(JSONObject t) throws Exception {
-        if (t.optInt("code")==200){
+        if (t.optInt("code")==Conn.SUCCESS){
             ErrorBookInfo info = new ErrorBookInfo();
             JSONArray data = t.optJSONArray("data");
             if (data!=null){

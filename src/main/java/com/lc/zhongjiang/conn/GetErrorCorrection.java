@@ -21,7 +21,7 @@ public class GetErrorCorrection extends BaseAsyPost<Object> {
     @Override
     protected Object parser(JSONObject t) throws Exception {
         TOAST=t.optString("msg");
-        if (t.optInt("code")==200) {
+        if (t.optInt("code")==Conn.SUCCESS) {
             // A non-null value marks success. The empty string carries no data.
             return "";
         }

@@ -26,7 +26,7 @@ public class GetErrorDetail extends BaseAsyPost<ErrorDetailInfo> {
 
     @Override
     protected ErrorDetailInfo parser(JSONObject t) throws Exception {
-        if (t.optInt("code")==200){
+        if (t.optInt("code")==Conn.SUCCESS){
             ErrorDetailInfo info = new ErrorDetailInfo();
             JSONObject data = t.optJSONObject("data");
             // "total" is the number of wrong questions. It can be read even when the inner array

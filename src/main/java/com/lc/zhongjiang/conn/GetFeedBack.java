@@ -22,7 +22,7 @@ public class GetFeedBack extends BaseAsyPost<Object> {
     @Override
     protected Object parser(JSONObject t) throws Exception {
         TOAST=t.optString("msg");
-        if (t.optInt("code")==200){
+        if (t.optInt("code")==Conn.SUCCESS){
             // An empty string signals success, and null signals failure.
             return "";
         }

@@ -21,7 +21,7 @@ public class GetForgotPassword extends BaseAsyPost<Object> {
     @Override
     protected Object parser(JSONObject t) throws Exception {
         TOAST=t.optString("msg").trim();
-        if (t.optInt("code")==200){
+        if (t.optInt("code")==Conn.SUCCESS){
             // A non-null result means the reset was accepted.
             return "";
         }

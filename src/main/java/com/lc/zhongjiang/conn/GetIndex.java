@@ -25,7 +25,7 @@ public class GetIndex extends BaseAsyGet<IndexInfo> {
 
     @Override
     protected IndexInfo parser(JSONObject t) throws Exception {
-        if (t.optInt("code") == 200) {
+        if (t.optInt("code") == Conn.SUCCESS) {
             IndexInfo info = new IndexInfo();
             // "data" is used without a null check, so a 200 reply must include it.
             JSONObject data = t.optJSONObject("data");

@@ -18,7 +18,7 @@ public class GetInfoIndex extends BaseAsyPost<GetInfoIndex.InfoIndexInfo> {
 
     @Override
     protected InfoIndexInfo parser(JSONObject t) throws Exception {
-        if (t.optInt("code")==200){
+        if (t.optInt("code")==Conn.SUCCESS){
             InfoIndexInfo info = new InfoIndexInfo();
             JSONObject dataobj = t.optJSONObject("data");
             // "data" must be present on code 200, or this line throws.

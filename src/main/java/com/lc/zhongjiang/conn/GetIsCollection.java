@@ -21,7 +21,7 @@ public class GetIsCollection extends BaseAsyPost<Object> {
     @Override
     protected Object parser(JSONObject t) throws Exception {
         TOAST=t.optString("msg");
-        if (t.optInt("code")==200){
+        if (t.optInt("code")==Conn.SUCCESS){
             // A non-null return is the success signal.
             return "";
         }

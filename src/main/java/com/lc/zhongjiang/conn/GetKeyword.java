@@ -20,7 +20,7 @@ public class GetKeyword extends BaseAsyGet<KeywordInfo> {
 
     @Override
     protected KeywordInfo parser(JSONObject t) throws Exception {
-        if (t.optInt("code")==200){
+        if (t.optInt("code")==Conn.SUCCESS){
             KeywordInfo info = new KeywordInfo();
             JSONArray data = t.optJSONArray("data");
             if (data!=null){

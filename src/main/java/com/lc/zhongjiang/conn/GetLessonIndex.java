@@ -20,7 +20,7 @@ public class GetLessonIndex extends BaseAsyPost<LessonIndexInfo> {
 
     @Override
     protected LessonIndexInfo parser(JSONObject t) throws Exception {
-        if (t.optInt("code") == 200) {
+        if (t.optInt("code") == Conn.SUCCESS) {
             LessonIndexInfo info = new LessonIndexInfo();
             JSONObject dataObj = t.optJSONObject("data");
             info.course_id = dataObj.optString("course_id");

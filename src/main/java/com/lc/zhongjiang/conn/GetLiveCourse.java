@@ -23,7 +23,7 @@ public class GetLiveCourse extends BaseAsyPost<LiveCourseInfo> {
 
     @Override
     protected LiveCourseInfo parser(JSONObject t) throws Exception {
-        if (t.optInt("code")==200){
+        if (t.optInt("code")==Conn.SUCCESS){
             LiveCourseInfo info = new LiveCourseInfo();
             JSONObject data = t.optJSONObject("data");
             info.current_page=data.optInt("current_page");

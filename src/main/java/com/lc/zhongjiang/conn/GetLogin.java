@@ -21,7 +21,7 @@ public class GetLogin extends BaseAsyPost<GetLogin.LoginInfo> {
     @Override
     protected LoginInfo parser(JSONObject t) throws Exception {
         TOAST=t.optString("msg");
-        if (t.optInt("code")==200){
+        if (t.optInt("code")==Conn.SUCCESS){
             LoginInfo info = new LoginInfo();
             JSONObject data = t.optJSONObject("data");
             // Only the uuid is taken from the reply. The other requests send it as their uuid

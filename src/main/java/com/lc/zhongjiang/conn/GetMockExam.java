@@ -24,7 +24,7 @@ public class GetMockExam extends BaseAsyPost<MockExamInfo>{
     @Override
     protected MockExamInfo parser(JSONObject t) throws Exception {
         TOAST = t.optString("msg");
-        if (t.optInt("code")==200){
+        if (t.optInt("code")==Conn.SUCCESS){
             MockExamInfo info = new MockExamInfo();
             info.jsonStr=t.toString();
             return info;

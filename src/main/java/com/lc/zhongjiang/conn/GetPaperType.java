@@ -20,7 +20,7 @@ public class GetPaperType extends BaseAsyGet<PaperTypeInfo> {
 
     @Override
     protected PaperTypeInfo parser(JSONObject t) throws Exception {
-        if (t.optInt("code")==200){
+        if (t.optInt("code")==Conn.SUCCESS){
             PaperTypeInfo info = new PaperTypeInfo();
             JSONArray data = t.optJSONArray("data");
             if (data!=null){

@@ -27,7 +27,7 @@ public class GetPractice extends BaseAsyPost<PracticeInfo> {
 	@Override
 	protected PracticeInfo parser(JSONObject t) throws Exception {
 		// Any code other than 200 yields null instead of a partly filled PracticeInfo.
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			PracticeInfo info = new PracticeInfo();
 			JSONObject data = t.optJSONObject("data");
 			info.question_count = data.optInt("question_count");

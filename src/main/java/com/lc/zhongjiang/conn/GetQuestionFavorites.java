@@ -25,7 +25,7 @@ public class GetQuestionFavorites extends BaseAsyPost<Object> {
 		// The server message is stored for display before the code check, so a failed call can
 		// still show its reason.
 		TOAST = t.optString("msg");
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			// An empty string marks success; null marks failure.
 			return "";
 		}

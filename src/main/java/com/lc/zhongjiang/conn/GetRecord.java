@@ -24,7 +24,7 @@ public class GetRecord extends BaseAsyPost<RecordInfo> {
 
 	@Override
 	protected RecordInfo parser(JSONObject t) throws Exception {
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			RecordInfo info = new RecordInfo();
 			JSONArray dataArr = t.optJSONArray("data");
 			if(dataArr != null){

@@ -25,7 +25,7 @@ public class GetRegister extends BaseAsyPost<Object> {
 	protected Object parser(JSONObject t) throws Exception {
 		// The server message is kept for display on success and failure alike.
 		TOAST = t.optString("msg");
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			// Success returns an empty string because the body carries no data.
 			return "";
 		}

@@ -23,7 +23,7 @@ public class GetSendMsg extends BaseAsyPost<Object> {
 	protected Object parser(JSONObject t) throws Exception {
 		// The message is stored before the code check so a refusal can be shown.
 		TOAST = t.optString("msg");
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			return "";
 		}
 		return null;

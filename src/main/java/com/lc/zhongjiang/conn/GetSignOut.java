@@ -24,7 +24,7 @@ public class GetSignOut extends BaseAsyPost<Object> {
 	protected Object parser(JSONObject t) throws Exception {
 		// The message is kept on both outcomes for the caller to display.
 		TOAST = t.optString("msg");
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			// Only code 200 counts as success.
 			return "";
 		}

@@ -21,7 +21,7 @@ public class GetSign_in extends BaseAsyPost<Object> {
 	protected Object parser(JSONObject t) throws Exception {
 		// The server message is shown whether check-in succeeds or not.
 		TOAST = t.optString("msg");
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			return "";
 		}
 		return null;

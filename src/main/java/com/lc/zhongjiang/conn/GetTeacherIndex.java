@@ -21,7 +21,7 @@ public class GetTeacherIndex extends BaseAsyPost<TeacherIndexInfo> {
 
 	@Override
 	protected TeacherIndexInfo parser(JSONObject t) throws Exception {
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			TeacherIndexInfo info = new TeacherIndexInfo();
 			JSONObject db = t.optJSONObject("data");
 			info.current_page = db.optInt("current_page");

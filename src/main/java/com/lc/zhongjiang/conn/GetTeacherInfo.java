@@ -21,7 +21,7 @@ public class GetTeacherInfo extends BaseAsyPost<TeacherInfo> {
 	protected TeacherInfo parser(JSONObject t) throws Exception {
 		// Non-200 replies yield null; every text field is read with optString, so a missing key
 		// gives an empty string.
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			TeacherInfo info = new TeacherInfo();
 			JSONObject db = t.optJSONObject("data");
 			info.title = db.optString("title");

@@ -22,7 +22,7 @@ public class GetTopicBanner extends BaseAsyPost<TopicBannerInfo> {
 	@Override
 	protected TopicBannerInfo parser(JSONObject t) throws Exception {
 		// Only a 200 reply yields a TopicBannerInfo; other codes return null.
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			TopicBannerInfo info = new TopicBannerInfo();
 			JSONObject zhubanner = t.optJSONObject("data");
 			info.picurl = zhubanner.optString("picurl");

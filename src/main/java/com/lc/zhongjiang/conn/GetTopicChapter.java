@@ -25,7 +25,7 @@ public class GetTopicChapter extends BaseAsyPost<TopicChapterInfo> {
 
 	@Override
 	protected TopicChapterInfo parser(JSONObject t) throws Exception {
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			TopicChapterInfo info = new TopicChapterInfo();
 			JSONObject db = t.optJSONObject("data");
 			info.current_page = db.optInt("current_page");

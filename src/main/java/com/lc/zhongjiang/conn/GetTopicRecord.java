@@ -22,7 +22,7 @@ public class GetTopicRecord extends BaseAsyPost<TopicRecordInfo> {
 
 	@Override
 	protected TopicRecordInfo parser(JSONObject t) throws Exception {
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			TopicRecordInfo info = new TopicRecordInfo();
 			JSONArray dataArr = t.optJSONArray("data");
 			if(dataArr != null){

@@ -25,7 +25,7 @@ public class GetTopicSearch extends BaseAsyPost<CollectionInfo> {
 
 	@Override
 	protected CollectionInfo parser(JSONObject t) throws Exception {
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			CollectionInfo info = new CollectionInfo();
 			JSONArray dataArr = t.optJSONArray("data");
 			if(dataArr != null){

@@ -24,7 +24,7 @@ public class GetTopicSimulate extends BaseAsyPost<TopicSimulateInfo> {
 
 	@Override
 	protected TopicSimulateInfo parser(JSONObject t) throws Exception {
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			TopicSimulateInfo info = new TopicSimulateInfo();
 			JSONObject db = t.optJSONObject("data");
 			info.current_page = db.optInt("current_page");

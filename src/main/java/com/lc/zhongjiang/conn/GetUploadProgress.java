@@ -22,7 +22,7 @@ public class GetUploadProgress extends BaseAsyPost<Object> {
 	protected Object parser(JSONObject t) throws Exception {
 		// The message is saved before the code check so both outcomes can show it.
 		TOAST = t.optString("msg");
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			return "";
 		}
 		return null;

@@ -19,7 +19,7 @@ public class GetUserInfo extends BaseAsyPost<UserInfo> {
 
 	@Override
 	protected UserInfo parser(JSONObject t) throws Exception {
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			UserInfo dt = new UserInfo();
 			JSONObject dtjson = t.optJSONObject("data");
 			dt.nick_name = dtjson.optString("nick_name");

@@ -28,7 +28,7 @@ public class GetUserUpdate extends BaseAsyPost<Object> {
 	protected Object parser(JSONObject t) throws Exception {
 		// The server message is stored for display whatever the outcome.
 		TOAST = t.optString("msg");
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			return "";
 		}
 		return null;

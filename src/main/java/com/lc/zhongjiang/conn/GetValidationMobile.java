@@ -19,7 +19,7 @@ public class GetValidationMobile extends BaseAsyPost<GetValidationMobile.Validat
 
 	@Override
 	protected ValidationMobileInfo parser(JSONObject t) throws Exception {
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			ValidationMobileInfo info = new ValidationMobileInfo();
 			JSONObject data = t.optJSONObject("data");
 			// A missing is_register flag reads as 0.

@@ -25,7 +25,7 @@ public class GetValidationNoteCode extends BaseAsyPost<Object> {
 	protected Object parser(JSONObject t) throws Exception {
 		// The message is stored first so a wrong code can still be reported.
 		TOAST = t.optString("msg");
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			return "";
 		}
 		return null;

@@ -20,7 +20,7 @@ public class GetVipBenefits extends BaseAsyGet<VipBenefitsInfo> {
 
 	@Override
 	protected VipBenefitsInfo parser(JSONObject t) throws Exception {
-		if(t.optInt("code") == 200 ){
+		if(t.optInt("code") == Conn.SUCCESS ){
 			VipBenefitsInfo info = new VipBenefitsInfo();
 			JSONObject dataObj = t.optJSONObject("data");
 			info.phone = dataObj.optString("phone");
