@@ -49,11 +49,11 @@ public abstract class AnswerCardDialog extends BaseDialog1 implements
 
 	private void initView() {
 
-		dialog_num_tv=(TextView)findViewById(R.id.dialog_num_tv);
-		tv_cancel=(TextView)findViewById(R.id.tv_cancel);
+		dialog_num_tv=findViewById(R.id.dialog_num_tv);
+		tv_cancel=findViewById(R.id.tv_cancel);
 		tv_cancel.setOnClickListener(this);
 
-		dialog_gridview=(GridView) findViewById(R.id.dialog_gridview);
+		dialog_gridview=findViewById(R.id.dialog_gridview);
 		// The adapter is handed this same list, so setData must change it in place and never
 		// replace it.
 		adapter =new AnswerCardAdapter(context,list);

@@ -31,11 +31,11 @@ public abstract class CheckDialog extends BaseDialog1 implements
 		window.setAttributes(params);
 		// Shown before the views are looked up, the same as in the other dialogs.
 		show();
-		dialog_top_layout = (LinearLayout) findViewById(R.id.dialog_top_layout);
-		dialog_bottom_layout = (LinearLayout) findViewById(R.id.dialog_bottom_layout);
-		dialog_top_tv = (TextView) findViewById(R.id.dialog_top_tv);
-		dialog_bottom_tv = (TextView) findViewById(R.id.dialog_bottom_tv);
-		btn_cancel = (TextView) findViewById(R.id.btn_cancel);
+		dialog_top_layout = findViewById(R.id.dialog_top_layout);
+		dialog_bottom_layout = findViewById(R.id.dialog_bottom_layout);
+		dialog_top_tv = findViewById(R.id.dialog_top_tv);
+		dialog_bottom_tv = findViewById(R.id.dialog_bottom_tv);
+		btn_cancel = findViewById(R.id.btn_cancel);
 		dialog_top_layout.setOnClickListener(this);
 		dialog_bottom_layout.setOnClickListener(this);
 		btn_cancel.setOnClickListener(this);

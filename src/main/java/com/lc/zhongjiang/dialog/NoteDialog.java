@@ -38,9 +38,9 @@ public class NoteDialog extends BaseDialog1 implements
 
     private void initView() {
         // The title reuses the dialog_empty_title id, so dialog_note's layout must define that id.
-        dialog_title=(TextView) findViewById(R.id.dialog_empty_title);
-        dialog_note_content=(TextView) findViewById(R.id.dialog_note_content);
-        dialog_cancel=(LinearLayout) findViewById(R.id.dialog_cancel);
+        dialog_title=findViewById(R.id.dialog_empty_title);
+        dialog_note_content=findViewById(R.id.dialog_note_content);
+        dialog_cancel=findViewById(R.id.dialog_cancel);
         dialog_cancel.setOnClickListener(this);
     }
 

@@ -35,13 +35,13 @@ public abstract class ShareDialog extends BaseDialog1 implements
         initView();
     }
     private void initView() {
-        dialog_cancel=(TextView) findViewById(R.id.dialog_cancel);
+        dialog_cancel=findViewById(R.id.dialog_cancel);
         dialog_cancel.setOnClickListener(this);
-        weixin_ll=(LinearLayout) findViewById(R.id.weixin_ll);
+        weixin_ll=findViewById(R.id.weixin_ll);
         weixin_ll.setOnClickListener(this);
-        qq_ll=(LinearLayout) findViewById(R.id.qq_ll);
+        qq_ll=findViewById(R.id.qq_ll);
         qq_ll.setOnClickListener(this);
-        pengyouquan_ll=(LinearLayout) findViewById(R.id.pengyouquan_ll);
+        pengyouquan_ll=findViewById(R.id.pengyouquan_ll);
         pengyouquan_ll.setOnClickListener(this);
 
     }
