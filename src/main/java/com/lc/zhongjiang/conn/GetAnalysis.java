@@ -33,8 +33,8 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
             JSONArray array = object.optJSONArray("data");
 
             if (array != null && array.length() > 0) {
-                JSONObject object1 = array.optJSONObject(0);
-                JSONObject detail = object1.optJSONObject("detaila");
+                JSONObject question = array.optJSONObject(0);
+                JSONObject detail = question.optJSONObject("detaila");
 
                 info.question_id = detail.optString("question_id");
                 info.question_type = detail.optString("question_type");
@@ -45,15 +45,15 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
                 info.my_anwers = detail.optString("my_anwers","");
 
                 if (info.question_type.equals("1")) {
-                    JSONArray array1 = detail.optJSONArray("answers");
+                    JSONArray answers = detail.optJSONArray("answers");
 
-                    if (array1 != null) {
-                        for (int i = 0; i < array1.length(); i++) {
-                            JSONObject object3 = array1.optJSONObject(i);
+                    if (answers != null) {
+                        for (int i = 0; i < answers.length(); i++) {
+                            JSONObject answer = answers.optJSONObject(i);
                             AnswerItem item = new AnswerItem();
-                            item.id = object3.optString("id");
-                            item.answer_name = object3.optString("answer_name");
-                            item.option = object3.optString("option");
+                            item.id = answer.optString("id");
+                            item.answer_name = answer.optString("answer_name");
+                            item.option = answer.optString("option");
                             if(info.my_anwers.equals(item.option)){
                                 item.isChooice = true;
                             }else {
@@ -66,14 +66,14 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
 
                     info.question_name2 = detail.optString("question_name");
 
-                    JSONArray array1 = detail.optJSONArray("answers");
+                    JSONArray answers = detail.optJSONArray("answers");
 
-                    for (int i = 0; array1 != null && i < array1.length(); i++) {
-                        JSONObject object3 = array1.optJSONObject(i);
+                    for (int i = 0; answers != null && i < answers.length(); i++) {
+                        JSONObject answer = answers.optJSONObject(i);
                         AnswerItem item = new AnswerItem();
-                        item.id = object3.optString("id");
-                        item.answer_name = object3.optString("answer_name");
-                        item.option = object3.optString("option");
+                        item.id = answer.optString("id");
+                        item.answer_name = answer.optString("answer_name");
+                        item.option = answer.optString("option");
 
                         String[] split = info.my_anwers.split(",");
 
@@ -99,42 +99,42 @@ public class GetAnalysis extends BaseAsyPost<AnalysisInfo> {
 
                 }else if (info.question_type.equals("4")){
 
-                    JSONArray array1 = detail.optJSONArray("read_answers");
-                if (array1 != null) {
-                    for (int i = 0; i < array1.length(); i++) {
-                        JSONObject object3 = array1.optJSONObject(i);
+                    JSONArray readAnswers = detail.optJSONArray("read_answers");
+                if (readAnswers != null) {
+                    for (int i = 0; i < readAnswers.length(); i++) {
+                        JSONObject readAnswer = readAnswers.optJSONObject(i);
                         YueDuItem item = new YueDuItem();
-                        item.id = object3.optString("id");
-                        item.question_id = object3.optString("question_id");
-                        item.question_name = object3.optString("question_name");
-                        item.true_answer = object3.optString("true_answer");
-                        item.my_answer = object3.optString("my_answers");
+                        item.id = readAnswer.optString("id");
+                        item.question_id = readAnswer.optString("question_id");
+                        item.question_name = readAnswer.optString("question_name");
+                        item.true_answer = readAnswer.optString("true_answer");
+                        item.my_answer = readAnswer.optString("my_answers");
                         String[] split = item.my_answer.split(",");
                         item.question_type = "2";
 
-                        JSONArray array2 = object3.optJSONArray("read_question_answers");
-                        if (array2 != null) {
-                            for (int i2 = 0; i2 < array2.length(); i2++) {
-                                JSONObject object4= array2.optJSONObject(i2);
-                                AnswerItem item2 = new AnswerItem();
-                                item2.id = object4.optString("id");
-                                item2.answer_name = object4.optString("answer_name");
-                                item2.option = object4.optString("option");
-                                item2.read_id = object4.optString("read_id");
+                        JSONArray readQuestionAnswers = readAnswer.optJSONArray("read_question_answers");
+                        if (readQuestionAnswers != null) {
+                            for (int i2 = 0; i2 < readQuestionAnswers.length(); i2++) {
+                                JSONObject readQuestionAnswer= readQuestionAnswers.optJSONObject(i2);
+                                AnswerItem answerItem = new AnswerItem();
+                                answerItem.id = readQuestionAnswer.optString("id");
+                                answerItem.answer_name = readQuestionAnswer.optString("answer_name");
+                                answerItem.option = readQuestionAnswer.optString("option");
+                                answerItem.read_id = readQuestionAnswer.optString("read_id");
 
                                 if(split!=null) {
                                     for (int j = 0; j < split.length; j++) {
-                                        if (split[j].equals(item2.option)) {
-                                            item2.isChooice = true;
+                                        if (split[j].equals(answerItem.option)) {
+                                            answerItem.isChooice = true;
                                             break;
                                         } else {
-                                            item2.isChooice = false;
+                                            answerItem.isChooice = false;
                                         }
                                     }
                                 }else {
-                                    item2.isChooice = false;
+                                    answerItem.isChooice = false;
                                 }
-                                item.list.add(item2);
+                                item.list.add(answerItem);
                             }
                         }
                         info.itemList.add(item);

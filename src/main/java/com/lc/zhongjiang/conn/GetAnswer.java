@@ -47,11 +47,11 @@ public class GetAnswer extends BaseAsyPost<PracticeInfo> {
 
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.optJSONObject(i);
+                        JSONObject answer = array.optJSONObject(i);
                         AnswerItem item = new AnswerItem();
-                        item.id = object1.optString("id");
-                        item.answer_name = object1.optString("answer_name");
-                        item.option = object1.optString("option");
+                        item.id = answer.optString("id");
+                        item.answer_name = answer.optString("answer_name");
+                        item.option = answer.optString("option");
                         item.isChooice = false;
                         pi.list.add(item);
                     }
@@ -63,11 +63,11 @@ public class GetAnswer extends BaseAsyPost<PracticeInfo> {
                 JSONArray array = object.optJSONArray("answers");
 
                 for (int i = 0; array != null && i < array.length(); i++) {
-                    JSONObject object1 = array.optJSONObject(i);
+                    JSONObject answer = array.optJSONObject(i);
                     AnswerItem item = new AnswerItem();
-                    item.id = object1.optString("id");
-                    item.answer_name = object1.optString("answer_name");
-                    item.option = object1.optString("option");
+                    item.id = answer.optString("id");
+                    item.answer_name = answer.optString("answer_name");
+                    item.option = answer.optString("option");
                     item.isChooice = false;
                     pi.list.add(item);
                 }
@@ -77,25 +77,25 @@ public class GetAnswer extends BaseAsyPost<PracticeInfo> {
                 JSONArray array = object.optJSONArray("read_answers");
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.optJSONObject(i);
+                        JSONObject readAnswer = array.optJSONObject(i);
                         YueDuItem item = new YueDuItem();
-                        item.id = object1.optString("id");
-                        item.question_id = object1.optString("question_id");
-                        item.question_name = object1.optString("question_name");
-                        item.true_answer = object1.optString("true_answer");
+                        item.id = readAnswer.optString("id");
+                        item.question_id = readAnswer.optString("question_id");
+                        item.question_name = readAnswer.optString("question_name");
+                        item.true_answer = readAnswer.optString("true_answer");
                         item.question_type = "2";
 
-                        JSONArray array2 = object1.optJSONArray("read_question_answers");
-                        if (array2 != null) {
-                            for (int i2 = 0; i2 < array2.length(); i2++) {
-                                JSONObject object4= array2.optJSONObject(i2);
-                                AnswerItem item2 = new AnswerItem();
-                                item2.id = object4.optString("id");
-                                item2.answer_name = object4.optString("answer_name");
-                                item2.option = object4.optString("option");
-                                item2.read_id = object4.optString("read_id");
-                                item2.isChooice = false;
-                                item.list.add(item2);
+                        JSONArray readQuestionAnswers = readAnswer.optJSONArray("read_question_answers");
+                        if (readQuestionAnswers != null) {
+                            for (int i2 = 0; i2 < readQuestionAnswers.length(); i2++) {
+                                JSONObject readQuestionAnswer= readQuestionAnswers.optJSONObject(i2);
+                                AnswerItem answerItem = new AnswerItem();
+                                answerItem.id = readQuestionAnswer.optString("id");
+                                answerItem.answer_name = readQuestionAnswer.optString("answer_name");
+                                answerItem.option = readQuestionAnswer.optString("option");
+                                answerItem.read_id = readQuestionAnswer.optString("read_id");
+                                answerItem.isChooice = false;
+                                item.list.add(answerItem);
                             }
                         }
                         pi.itemList.add(item);

@@ -32,19 +32,19 @@ public class GetAnswerLog extends BaseAsyPost<AnswerLogInfo> {
 
             if (array != null){
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject object1 = array.optJSONObject(i);
+                    JSONObject answerObj = array.optJSONObject(i);
                     TiJiaoAnswer answer = new TiJiaoAnswer();
-                    answer.question_type = object1.optString("qtype");
-                    answer.num = object1.optInt("num",1);
-                    answer.answer = object1.optString("answer");
+                    answer.question_type = answerObj.optString("qtype");
+                    answer.num = answerObj.optInt("num",1);
+                    answer.answer = answerObj.optString("answer");
 
                     if (answer.question_type.equals("4")){
-                        answer.question_id = object1.optString("read_id");
+                        answer.question_id = answerObj.optString("read_id");
                     }else {
-                        answer.question_id = object1.optString("question_id");
+                        answer.question_id = answerObj.optString("question_id");
                     }
 
-                    if (object1.optInt("is_right")==0){
+                    if (answerObj.optInt("is_right")==0){
                         answer.isTrue = false;
                     }else {
                         answer.isTrue = true;

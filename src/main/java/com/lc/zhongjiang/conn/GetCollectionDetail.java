@@ -47,14 +47,14 @@ public class GetCollectionDetail extends BaseAsyPost<PracticeInfo> {
 				// and type 4 fills itemList with reading sub-questions; any other type leaves both
 				// empty.
 				if (info.question_type.equals("1")) {
-					JSONArray a1 = detail.optJSONArray("answers");
-					if (a1 != null) {
-						for (int i = 0; i < a1.length(); i++) {
-							JSONObject o1 = a1.optJSONObject(i);
+					JSONArray answers = detail.optJSONArray("answers");
+					if (answers != null) {
+						for (int i = 0; i < answers.length(); i++) {
+							JSONObject answer = answers.optJSONObject(i);
 							AnswerItem item = new AnswerItem();
-							item.id = o1.optString("id");
-							item.answer_name = o1.optString("answer_name");
-							item.option = o1.optString("option");
+							item.id = answer.optString("id");
+							item.answer_name = answer.optString("answer_name");
+							item.option = answer.optString("option");
 							// Options always start unselected, since this response carries no
 							// answer of the user's.
 							item.isChooice = false;
@@ -64,38 +64,38 @@ public class GetCollectionDetail extends BaseAsyPost<PracticeInfo> {
 				} else if (info.question_type.equals("2")) {
 					info.question_name2 = detail.optString("question_name");
 					// As for types 1 and 4, a missing answers array leaves the list empty.
-					JSONArray a1 = detail.optJSONArray("answers");
-					for (int i = 0; a1 != null && i < a1.length(); i++) {
-						JSONObject o1 = a1.optJSONObject(i);
+					JSONArray answers = detail.optJSONArray("answers");
+					for (int i = 0; answers != null && i < answers.length(); i++) {
+						JSONObject answer = answers.optJSONObject(i);
 						AnswerItem item = new AnswerItem();
-						item.id = o1.optString("id");
-						item.answer_name = o1.optString("answer_name");
-						item.option = o1.optString("option");
+						item.id = answer.optString("id");
+						item.answer_name = answer.optString("answer_name");
+						item.option = answer.optString("option");
 						item.isChooice = false;
 						info.list.add(item);
 					}
 				} else if (info.question_type.equals("4")) {
-					JSONArray a1 = detail.optJSONArray("read_answers");
-					if (a1 != null) {
-						for (int i = 0; i < a1.length(); i++) {
-							JSONObject o1 = a1.optJSONObject(i);
+					JSONArray readAnswers = detail.optJSONArray("read_answers");
+					if (readAnswers != null) {
+						for (int i = 0; i < readAnswers.length(); i++) {
+							JSONObject readAnswer = readAnswers.optJSONObject(i);
 							YueDuItem item = new YueDuItem();
-							item.id = o1.optString("id");
-							item.question_id = o1.optString("question_id");
-							item.question_name = o1.optString("question_name");
-							item.true_answer = o1.optString("true_answer");
+							item.id = readAnswer.optString("id");
+							item.question_id = readAnswer.optString("question_id");
+							item.question_name = readAnswer.optString("question_name");
+							item.true_answer = readAnswer.optString("true_answer");
 							// Every reading sub-question is marked type "2" whatever the server
 							// sends.
 							item.question_type = "2";
-							JSONArray a2 = o1.optJSONArray("read_question_answers");
-							if (a2 != null) {
-								for (int j = 0; j < a2.length(); j++) {
-									JSONObject o2 = a2.optJSONObject(j);
+							JSONArray readQuestionAnswers = readAnswer.optJSONArray("read_question_answers");
+							if (readQuestionAnswers != null) {
+								for (int j = 0; j < readQuestionAnswers.length(); j++) {
+									JSONObject readQuestionAnswer = readQuestionAnswers.optJSONObject(j);
 									AnswerItem answerItem = new AnswerItem();
-									answerItem.id = o2.optString("id");
-									answerItem.answer_name = o2.optString("answer_name");
-									answerItem.option = o2.optString("option");
-									answerItem.read_id = o2.optString("read_id");
+									answerItem.id = readQuestionAnswer.optString("id");
+									answerItem.answer_name = readQuestionAnswer.optString("answer_name");
+									answerItem.option = readQuestionAnswer.optString("option");
+									answerItem.read_id = readQuestionAnswer.optString("read_id");
 									answerItem.isChooice = false;
 									item.list.add(answerItem);
 								}

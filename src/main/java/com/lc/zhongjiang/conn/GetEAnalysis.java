@@ -44,14 +44,14 @@ public class GetEAnalysis extends BaseAsyPost<EAnalysisInfo> {
 				info.is_collections = details.optInt("is_collections", 0);
 				info.my_anwers = details.optString("my_anwers", "");
 				if (info.question_type.equals("1")) {
-					JSONArray a1 = details.optJSONArray("answers");
-					if (a1 != null) {
-						for (int i = 0; i < a1.length(); i++) {
-							JSONObject o1 = a1.optJSONObject(i);
+					JSONArray answers = details.optJSONArray("answers");
+					if (answers != null) {
+						for (int i = 0; i < answers.length(); i++) {
+							JSONObject answer = answers.optJSONObject(i);
 							AnswerItem item = new AnswerItem();
-							item.id = o1.optString("id");
-							item.answer_name = o1.optString("answer_name");
-							item.option = o1.optString("option");
+							item.id = answer.optString("id");
+							item.answer_name = answer.optString("answer_name");
+							item.option = answer.optString("option");
 							// A single-choice option is chosen only when it equals the whole
 							// my_anwers string.
 							if (info.my_anwers.equals(item.option)) {
@@ -65,13 +65,13 @@ public class GetEAnalysis extends BaseAsyPost<EAnalysisInfo> {
 				} else if (info.question_type.equals("2")) {
 					info.question_name2 = details.optString("question_name");
 					// A missing answers array leaves the list empty, as for types 1 and 4.
-					JSONArray a1 = details.optJSONArray("answers");
-					for (int i = 0; a1 != null && i < a1.length(); i++) {
-						JSONObject o1 = a1.optJSONObject(i);
+					JSONArray answers = details.optJSONArray("answers");
+					for (int i = 0; answers != null && i < answers.length(); i++) {
+						JSONObject answer = answers.optJSONObject(i);
 						AnswerItem item = new AnswerItem();
-						item.id = o1.optString("id");
-						item.answer_name = o1.optString("answer_name");
-						item.option = o1.optString("option");
+						item.id = answer.optString("id");
+						item.answer_name = answer.optString("answer_name");
+						item.option = answer.optString("option");
 						
 						// Multi-choice answers are comma-separated, as in "A,C"; split never
 						// returns null, so the else branch never runs.
@@ -97,30 +97,30 @@ public class GetEAnalysis extends BaseAsyPost<EAnalysisInfo> {
 						info.list.add(item);
 					}
 				} else if (info.question_type.equals("4")) {
-					JSONArray a1 = details.optJSONArray("read_answers");
-					if (a1 != null) {
-						for (int i = 0; i < a1.length(); i++) {
-							JSONObject o1 = a1.optJSONObject(i);
+					JSONArray readAnswers = details.optJSONArray("read_answers");
+					if (readAnswers != null) {
+						for (int i = 0; i < readAnswers.length(); i++) {
+							JSONObject readAnswer = readAnswers.optJSONObject(i);
 							YueDuItem item = new YueDuItem();
-							item.id = o1.optString("id");
-							item.question_id = o1.optString("question_id");
-							item.question_name = o1.optString("question_name");
-							item.true_answer = o1.optString("true_answer");
-							item.my_answer = o1.optString("my_answer");
+							item.id = readAnswer.optString("id");
+							item.question_id = readAnswer.optString("question_id");
+							item.question_name = readAnswer.optString("question_name");
+							item.true_answer = readAnswer.optString("true_answer");
+							item.my_answer = readAnswer.optString("my_answer");
 							// Each reading sub-question's own my_answer is split on commas and
 							// matched against its options the same way.
 							String[] my_answer = item.my_answer.split(",");
 							// Sub-questions are always marked type "2", the multi-choice type.
 							item.question_type = "2";
-							JSONArray a2 = o1.optJSONArray("read_question_answers");
-							if (a2 != null) {
-								for (int j = 0; j < a2.length(); j++) {
-									JSONObject o2 = a2.optJSONObject(j);
+							JSONArray readQuestionAnswers = readAnswer.optJSONArray("read_question_answers");
+							if (readQuestionAnswers != null) {
+								for (int j = 0; j < readQuestionAnswers.length(); j++) {
+									JSONObject readQuestionAnswer = readQuestionAnswers.optJSONObject(j);
 									AnswerItem answerItem = new AnswerItem();
-									answerItem.id = o2.optString("id");
-									answerItem.answer_name = o2.optString("answer_name");
-									answerItem.option = o2.optString("option");
-									answerItem.read_id = o2.optString("read_id");
+									answerItem.id = readQuestionAnswer.optString("id");
+									answerItem.answer_name = readQuestionAnswer.optString("answer_name");
+									answerItem.option = readQuestionAnswer.optString("option");
+									answerItem.read_id = readQuestionAnswer.optString("read_id");
 									if(my_answer != null){
 										for(int k=0;k<my_answer.length;k++){
 											if(my_answer[k].equals(answerItem.option)){

@@ -52,11 +52,11 @@ public class GetErrorDetail extends BaseAsyPost<ErrorDetailInfo> {
                     JSONArray answers = details.optJSONArray("answers");
                     if (answers != null) {
                         for (int i = 0; i < answers.length(); i++) {
-                            JSONObject obj2 = answers.optJSONObject(i);
+                            JSONObject answerObj = answers.optJSONObject(i);
                             AnswerItem answerItem = new AnswerItem();
-                            answerItem.id = obj2.optString("id");
-                            answerItem.answer_name = obj2.optString("answer_name");
-                            answerItem.option = obj2.optString("option");
+                            answerItem.id = answerObj.optString("id");
+                            answerItem.answer_name = answerObj.optString("answer_name");
+                            answerItem.option = answerObj.optString("option");
                             // Single choice: an option is marked chosen only when my_anwers
                             // matches its letter exactly.
                             if (info.my_anwers.equals(answerItem.option)){
@@ -73,11 +73,11 @@ public class GetErrorDetail extends BaseAsyPost<ErrorDetailInfo> {
                     info.question_name2 = details.optString("question_name");
                     JSONArray answers = details.optJSONArray("answers");
                     for (int i = 0; answers != null && i < answers.length(); i++) {
-                        JSONObject obj2=answers.optJSONObject(i);
+                        JSONObject answerObj=answers.optJSONObject(i);
                         AnswerItem answerItem = new AnswerItem();
-                        answerItem.id=obj2.optString("id");
-                        answerItem.answer_name=obj2.optString("answer_name");
-                        answerItem.option=obj2.optString("option");
+                        answerItem.id=answerObj.optString("id");
+                        answerItem.answer_name=answerObj.optString("answer_name");
+                        answerItem.option=answerObj.optString("option");
                         // String.split never returns null, so the else branch below is never
                         // reached. For "A,C" the result is ["A","C"]. The loop breaks on a match,
                         // so a later mismatch cannot reset isChooice.
