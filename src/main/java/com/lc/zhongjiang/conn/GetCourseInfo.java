@@ -48,11 +48,11 @@ public class GetCourseInfo extends BaseAsyPost<CourseInfo> {
 			JSONArray array = obj.optJSONArray("lesson");
 			if (array != null) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject obj2 = array.optJSONObject(i);
+					JSONObject lesson = array.optJSONObject(i);
 					KeChengDetailItem item = new KeChengDetailItem();
-					item.id = obj2.optString("id");
-					item.title = obj2.optString("title");
-					item.duration = obj2.optString("duration");
+					item.id = lesson.optString("id");
+					item.title = lesson.optString("title");
+					item.duration = lesson.optString("duration");
 					// indexP is the 1-based position of the lesson in the server's order.
 					item.indexP = i+1;
 					info.list.add(item);
