@@ -87,17 +87,17 @@ public class GetIndex extends BaseAsyGet<IndexInfo> {
                     // Each element must be a JSONArray, or length() throws. A row that is empty or
                     // longer than 3 leaves all three slots null, which still adds an empty item.
                     if (teacher.optJSONArray(i).length()==1){
-                        JSONArray teacher2 = teacher.optJSONArray(i);
-                        obj1 = teacher2.optJSONObject(0);
+                        JSONArray row = teacher.optJSONArray(i);
+                        obj1 = row.optJSONObject(0);
                     }else if (teacher.optJSONArray(i).length()==2){
-                        JSONArray teacher2 = teacher.optJSONArray(i);
-                        obj1 = teacher2.optJSONObject(0);
-                        obj2 = teacher2.optJSONObject(1);
+                        JSONArray row = teacher.optJSONArray(i);
+                        obj1 = row.optJSONObject(0);
+                        obj2 = row.optJSONObject(1);
                     }else if (teacher.optJSONArray(i).length()==3){
-                        JSONArray teacher2 = teacher.optJSONArray(i);
-                        obj1 = teacher2.optJSONObject(0);
-                        obj2 = teacher2.optJSONObject(1);
-                        obj3 = teacher2.optJSONObject(2);
+                        JSONArray row = teacher.optJSONArray(i);
+                        obj1 = row.optJSONObject(0);
+                        obj2 = row.optJSONObject(1);
+                        obj3 = row.optJSONObject(2);
                     }
 
                     // The slots are filled in order One, Two, Three from positions 0, 1 and 2 of
